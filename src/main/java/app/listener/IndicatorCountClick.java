@@ -1,0 +1,36 @@
+package app.listener;
+
+import android.view.View;
+
+import com.zalnezo.guard.activity.IndicatorActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Moves the indicator overlay by one step and keeps the slider, the label, the stored setting and
+ * the running overlay in step.
+ */
+public final class IndicatorCountClick implements View.OnClickListener {
+
+    public final IndicatorActivity activity;
+
+    public IndicatorCountClick(IndicatorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    final public void onClick(View view) {
+        IndicatorActivity mainClass = this.activity;
+        final int STATUS_REQUEST_NONE = IndicatorActivity.STATUS_REQUEST_NONE;
+
+        Intrinsics.checkNotNullParameter(mainClass, "this$0");
+        mainClass.vibrateIfPrivacyEnabled();
+        // There is no upper bound here, so the value can pass the slider's maximum.
+        ++mainClass.overlayY;
+        mainClass.binding.slider.setValue(mainClass.overlayY);
+        mainClass.binding.countText.setText(String.valueOf(mainClass.overlayY));
+        mainClass.getPrefs().setIndicatorY(mainClass.overlayY);
+        mainClass.drawOverlay();
+        mainClass.sendOverlayUpdateBroadcast();
+    }
+}

@@ -1,0 +1,29 @@
+package app.listener;
+
+import android.view.View;
+
+import com.zalnezo.guard.activity.IndicatorActivity;
+
+/**
+ * Moves the overlay's vertical position down by one. It updates the slider, label, preference and
+ * overlay.
+ */
+public final class IndicatorDecrementClick implements View.OnClickListener {
+    public final IndicatorActivity activity;
+
+    public IndicatorDecrementClick(IndicatorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.vibrateIfPrivacyEnabled();
+        // The field is decremented before use, so all later steps see the new value.
+        int overlayY = --activity.overlayY;
+        activity.binding.overlayYSlider.setValue(overlayY);
+        activity.binding.overlayYValue.setText(String.valueOf(activity.overlayY));
+        activity.getPrefs().setIndicatorY(activity.overlayY);
+        activity.drawOverlay();
+        activity.sendOverlayUpdateBroadcast();
+    }
+}

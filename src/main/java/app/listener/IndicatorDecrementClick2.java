@@ -1,0 +1,29 @@
+package app.listener;
+
+import android.view.View;
+
+import com.zalnezo.guard.activity.IndicatorActivity;
+
+/**
+ * Moves the overlay's horizontal position down by one. It updates the slider, label, preference
+ * and overlay.
+ */
+public final class IndicatorDecrementClick2 implements View.OnClickListener {
+    public final IndicatorActivity activity;
+
+    public IndicatorDecrementClick2(IndicatorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.vibrateIfPrivacyEnabled();
+        // The field is decremented before use, so all later steps see the new value.
+        int overlayX = --activity.overlayX;
+        activity.binding.overlayXSlider.setValue(overlayX);
+        activity.binding.overlayXValue.setText(String.valueOf(activity.overlayX));
+        activity.getPrefs().setIndicatorX(activity.overlayX);
+        activity.drawOverlay();
+        activity.sendOverlayUpdateBroadcast();
+    }
+}

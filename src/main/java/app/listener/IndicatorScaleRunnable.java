@@ -1,0 +1,70 @@
+package app.listener;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.zalnezo.guard.activity.IndicatorActivity;
+
+import app.ui.binding.IndicatorBinding2;
+import c.t.c.Intrinsics;
+
+/**
+ * One step of the overlay pulse: applies the scale to both axes, redraws the bitmap and, while
+ * inside the target bound, schedules the next step.
+ */
+public final class IndicatorScaleRunnable implements Runnable {
+    @Override
+    public final void run() {
+        IndicatorActivity activity = indicator;
+        float f = scale;
+        int i = IndicatorActivity.STATUS_REQUEST_NONE;
+        Intrinsics.e(activity, "this$0");
+        IndicatorBinding2 indicatorBinding2 = activity.overlayView;
+        if (indicatorBinding2 != null) {
+            indicatorBinding2.root.setScaleX(f);
+            IndicatorBinding2 indicatorBinding22 = activity.overlayView;
+            if (indicatorBinding22 != null) {
+                indicatorBinding22.root.setScaleY(f);
+                IndicatorBinding2 indicatorBinding23 = activity.overlayView;
+                if (indicatorBinding23 != null) {
+                    ImageView imageView = indicatorBinding23.indicator;
+                    Bitmap bitmap = activity.overlayBitmap;
+                    // A missing bitmap throws here, after the scale has already been applied.
+                    if (bitmap == null) {
+                        Intrinsics.l("bitmap");
+                        throw null;
+                    }
+                    imageView.setImageBitmap(bitmap);
+                    // With pulseScale at zero the pulse shrinks by 0.0005 per step; otherwise it
+                    // grows by 0.0005 until it passes pulseScale.
+                    if ((activity.pulseScale == 0.0f) != false) {
+                        if (f >= activity.pulseScale) {
+                            // Example: from 1.0 toward a zero target the steps go 0.9995, 0.9990,
+                            // and so on.
+                            activity.scheduleOverlayScale(f - 5.0E-4f);
+                        }
+                    } else if (f <= activity.pulseScale) {
+                        activity.scheduleOverlayScale(f + 5.0E-4f);
+                    }
+                } else {
+                    Intrinsics.l("overlayView");
+                    throw null;
+                }
+            } else {
+                Intrinsics.l("overlayView");
+                throw null;
+            }
+        } else {
+            Intrinsics.l("overlayView");
+            throw null;
+        }
+    }
+
+    public final IndicatorActivity indicator;
+    public final float scale;
+
+    public IndicatorScaleRunnable(IndicatorActivity indicatorActivity, float f) {
+        this.indicator = indicatorActivity;
+        this.scale = f;
+    }
+}

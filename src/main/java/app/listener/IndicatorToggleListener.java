@@ -1,0 +1,82 @@
+package app.listener;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import app.guard.store.SettingsStore;
+import app.ui.binding.IndicatorBinding;
+import app.ui.binding.IndicatorBinding2;
+
+import com.zalnezo.guard.activity.IndicatorActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Turns the indicator on or off, saves the choice, tells listeners by broadcast and enables or
+ * disables its controls to match.
+ */
+public final class IndicatorToggleListener implements CompoundButton.OnCheckedChangeListener {
+  public final IndicatorActivity activity;
+
+  @Override
+  public final void onCheckedChanged(CompoundButton button, boolean checked) {
+    this.activity.vibrateShort();
+    IndicatorBinding indicatorBinding = this.activity.binding;
+    // binding is set later than construction; reading it early throws instead of failing with a
+    // bare null.
+    if (indicatorBinding == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
+      throw null;
+    }
+    // 8 is GONE and 0 is VISIBLE, so the container hides while the mode switch is on.
+    indicatorBinding.container.setVisibility(indicatorBinding.modeToggle.isChecked() ? 8 : 0);
+    this.activity.startPulseAnimation(checked);
+    SettingsStore prefs = this.activity.getPrefs();
+    prefs.getEditor().putBoolean("indicator", checked);
+    prefs.getEditor().apply();
+    // The preference is applied before the broadcast so receivers read the new value.
+    this.activity.sendBroadcast(new Intent("indicator_toggle"));
+    indicatorBinding = this.activity.binding;
+    if (indicatorBinding == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
+      throw null;
+    }
+    indicatorBinding.sizeSeek.setEnabled(checked);
+    indicatorBinding = this.activity.binding;
+    if (indicatorBinding == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
+    } else {
+      indicatorBinding.xSeek.setEnabled(checked);
+      indicatorBinding = this.activity.binding;
+      if (indicatorBinding == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+      } else {
+        indicatorBinding.ySeek.setEnabled(checked);
+        if (!checked) {
+          // Turning off sets the pulse target to zero; turning on sets it 0.04 above the current
+          // overlay scale, e.g. 1.0 gives 1.04.
+          this.activity.pulseScale = 0.0f;
+          IndicatorBinding2 indicatorBinding2 = this.activity.overlayView;
+          if (indicatorBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("overlayView");
+          } else {
+            this.activity.scheduleOverlayScale(indicatorBinding2.root.getScaleX());
+          }
+        } else {
+          IndicatorActivity indicatorActivity = this.activity;
+          indicatorActivity.pulseScale = indicatorActivity.overlayScale + 0.04f;
+          IndicatorBinding2 indicatorBinding3 = this.activity.overlayView;
+          if (indicatorBinding3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("overlayView");
+          } else {
+            this.activity.scheduleOverlayScale(indicatorBinding3.root.getScaleX());
+          }
+        }
+      }
+    }
+  }
+
+  public IndicatorToggleListener(IndicatorActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,67 @@
+package app.listener;
+
+import com.zalnezo.guard.activity.UninstallActivity;
+import com.chauthai.overscroll.RecyclerViewBouncy;
+
+import app.guard.adapters.UninstallAdapter;
+import app.ui.binding.ScannerBinding;
+import c.t.c.Intrinsics;
+
+/**
+ * Shows the finished app list: sizes the view cache, attaches the adapter, then swaps the progress
+ * view for the list.
+ */
+public final class UninstallListRunnable implements Runnable {
+    @Override
+    public final void run() {
+        UninstallActivity activity = this.activity;
+        ScannerBinding binding = activity.binding;
+        if (binding != null) {
+            // A cache as large as the item count keeps every row view built, so scrolling never
+            // rebinds; with an empty list the cache size is zero.
+            binding.recycler.setItemViewCacheSize(activity.appItems.size());
+            ScannerBinding scannerBinding = activity.binding;
+            if (scannerBinding != null) {
+                RecyclerViewBouncy recyclerViewBouncy = scannerBinding.recycler;
+                UninstallAdapter uninstallAdapter = activity.adapter;
+                if (uninstallAdapter != null) {
+                    recyclerViewBouncy.setAdapter(uninstallAdapter);
+                    ScannerBinding scannerBinding2 = activity.binding;
+                    if (scannerBinding2 != null) {
+                        // 8 is View.GONE and 0 is View.VISIBLE; the list is shown only after its
+                        // adapter is set.
+                        scannerBinding2.progress.setVisibility(8);
+                        ScannerBinding scannerBinding3 = activity.binding;
+                        if (scannerBinding3 != null) {
+                            scannerBinding3.recycler.setVisibility(0);
+                            return;
+                        } else {
+                            // Each re-read of binding or adapter throws if it has been cleared
+                            // since the last check.
+                            Intrinsics.l("binding");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.l("binding");
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.l("adapter");
+                    throw null;
+                }
+            } else {
+                Intrinsics.l("binding");
+                throw null;
+            }
+        } else {
+            Intrinsics.l("binding");
+            throw null;
+        }
+    }
+
+    public final UninstallActivity activity;
+
+    public UninstallListRunnable(UninstallActivity uninstallActivity) {
+        this.activity = uninstallActivity;
+    }
+}

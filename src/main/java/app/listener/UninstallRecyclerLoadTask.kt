@@ -1,0 +1,80 @@
+package app.listener
+
+import com.zalnezo.guard.activity.UninstallActivity
+import com.zalnezo.guard.modal.AppInfo
+import app.guard.adapters.UninstallAdapter
+import app.guard.store.OriginResolver
+import ui.model.ToggleItem
+import java.util.Locale
+
+class UninstallRecyclerLoadTask(private val activity: UninstallActivity) {
+    suspend fun invokeSuspend() {
+        // appItems is rebuilt from stored lists on every search, so results never accumulate
+        // across queries.
+        activity.appItems.clear()
+        activity.riskyApps = activity.storage.loadAppList("risky")
+        activity.extraApps = activity.storage.loadAppList("extra")
+        activity.safeApps =
+            activity.storage.loadAppList("safe")
+        // Risky, extra, safe order only matters before sorting; with more than one item the list
+        // is re-sorted by name.
+        mutableListOf<AppInfo>().let {
+            it.addAll(activity.riskyApps)
+            it.addAll(activity.extraApps)
+            it.addAll(activity.safeApps)
+            it
+        }.forEach { appInfo ->
+            if (appInfo.appName!!.lowercase(Locale.ROOT)
+                    .contains(activity.searchQuery.lowercase(Locale.ROOT))
+            ) {
+                // Apps whose icon can't be loaded are no longer installed and are skipped
+                try {
+                    // Result unused; the call only serves as an installed check that throws for
+                    // missing packages.
+                    activity.packageManager.getApplicationIcon(appInfo.packageName)
+                    activity.appItems.add(
+                        ToggleItem(
+                            appInfo.appName,
+                            appInfo.packageName,
+                            OriginResolver
+                                .resolve(
+                                    appInfo.origin
+                                )
+                        )
+                    )
+                } catch (ignored: Exception) {
+                }
+            }
+        }
+        // Sorting is skipped for zero or one item, where order cannot change.
+        if (activity.appItems.size > 1) {
+            activity.appItems.sortWith(AppNameComparator())
+        }
+        // The adapter is built here but attached on the UI thread by UninstallListRunnable.
+        activity.adapter = UninstallAdapter(activity.appItems, SelectionChangeHandler(activity))
+        activity.runOnUiThread(UninstallListRunnable(activity))
+    }
+
+    /**
+     * Keeps packagesToUninstall in step with the checkboxes; a set or list decides whether
+     * duplicates collapse.
+     */
+    class SelectionChangeHandler(private val activity: UninstallActivity) :
+        (Boolean, String) -> Unit {
+        override fun invoke(isChecked: Boolean, packageName: String) {
+            if (isChecked) {
+                activity.packagesToUninstall.add(packageName)
+            } else {
+                activity.packagesToUninstall.remove(packageName)
+            }
+        }
+    }
+
+    class AppNameComparator : Comparator<ToggleItem> {
+        override fun compare(first: ToggleItem, second: ToggleItem): Int {
+            // compareValues orders null names first, then by natural String order, which is
+            // case-sensitive.
+            return compareValues(first.appName, second.appName)
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package app.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.SparseIntArray;
+
+import androidx.collection.ArrayMap;
+import androidx.versionedparcelable.VersionedParcel;
+
+import app.util.AppUtils;
+
+import java.lang.reflect.Method;
+
+/**
+ * Writes fields into a Parcel as length-prefixed blocks and reads them back by skipping blocks
+ * until the wanted field id is found.
+ */
+public class ParcelVersionedParcel extends VersionedParcel {
+  public final SparseIntArray positions;
+  public int currentMarker;
+  public int readOffset;
+  public int readTag;
+  public final Parcel parcel;
+  public final int startOffset;
+  public final int endOffset;
+  public final String prefix;
+
+  public ParcelVersionedParcel(Parcel parcel) {
+    this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(),
+        new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
+  }
+
+  public ParcelVersionedParcel(Parcel parcel, int start, int end, String prefix, ArrayMap<String, Method> mra, ArrayMap<String, Method> mwa, ArrayMap<String, Class> cla) {
+    super(mra, mwa, cla);
+    this.positions = new SparseIntArray();
+    this.currentMarker = -1;
+    this.readOffset = 0;
+    this.readTag = -1;
+    this.parcel = parcel;
+    this.startOffset = start;
+    this.endOffset = end;
+    this.readOffset = this.startOffset;
+    this.prefix = prefix;
+  }
+
+  @Override
+  public void a() {
+    // A negative marker means no field has been started, so there is no length slot to patch.
+    if (this.currentMarker >= 0) {
+      int pos = this.positions.get(this.currentMarker);
+      int currentPos = this.parcel.dataPosition();
+      // Seeks back to the zero placeholder written by p and overwrites it with the block size,
+      // then restores the write position so later writes append.
+      this.parcel.setDataPosition(pos);
+      this.parcel.writeInt(currentPos - pos);
+      this.parcel.setDataPosition(currentPos);
+    }
+  }
+
+  @Override
+  public VersionedParcel b() {
+    // Nested parcel starts at the current position; it ends at the outer end while nothing has
+    // been read yet, else at the current read offset. The prefix grows by two spaces per nesting
+    // level.
+    return new ParcelVersionedParcel(this.parcel, this.parcel.dataPosition(), this.readOffset == this.startOffset ? this.endOffset : this.readOffset, AppUtils.appendTwo(new StringBuilder(), this.prefix, "  "), this.a_4, this.b, this.c);
+  }
+
+  @Override
+  public boolean f() {
+    return this.parcel.readInt() != 0;
+  }
+
+  @Override
+  public byte[] g() {
+    // A length of -1 is the null marker written by r, so any negative length reads as null.
+    int length = this.parcel.readInt();
+    if (length < 0) {
+      return null;
+    } else {
+      byte[] bytes = new byte[length];
+      this.parcel.readByteArray(bytes);
+      return bytes;
+    }
+  }
+
+  @Override
+  public CharSequence h() {
+    return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.parcel);
+  }
+
+  @Override
+  public boolean i(int fieldId) {
+    // Each block starts with its byte size (header included) and its field id, so adding the size
+    // jumps to the next block's header.
+    while (this.readOffset < this.endOffset) {
+      if (this.readTag == fieldId) {
+        return true;
+      }
+      // Ids are compared as decimal strings, so 10 sorts before 9; stopping here assumes blocks
+      // were written in that same order.
+      if (String.valueOf(this.readTag).compareTo(String.valueOf(fieldId)) > 0) {
+        return false;
+      }
+      this.parcel.setDataPosition(this.readOffset);
+      int size = this.parcel.readInt();
+      this.readTag = this.parcel.readInt();
+      this.readOffset += size;
+    }
+
+    // When the range is used up, the last header read still counts if it matches.
+    return this.readTag == fieldId;
+  }
+
+  @Override
+  public int j() {
+    return this.parcel.readInt();
+  }
+
+  @Override
+  public <T extends Parcelable> T l() {
+    return this.parcel.readParcelable(ParcelVersionedParcel.class.getClassLoader());
+  }
+
+  @Override
+  public String n() {
+    return this.parcel.readString();
+  }
+
+  @Override
+  public void p(int fieldId) {
+    // Closes the previous field's size before opening a new one, so only one field is ever open.
+    this.a();
+    this.currentMarker = fieldId;
+    this.positions.put(fieldId, this.parcel.dataPosition());
+    // Zero is a placeholder for the block size, patched by a() once the field ends.
+    this.parcel.writeInt(0);
+    this.parcel.writeInt(fieldId);
+  }
+
+  @Override
+  public void q(boolean val) {
+    this.parcel.writeInt(val ? 1 : 0);
+  }
+
+  @Override
+  public void r(byte[] val) {
+    if (val != null) {
+      this.parcel.writeInt(val.length);
+      this.parcel.writeByteArray(val);
+    } else {
+      // -1 marks null so g can tell it apart from an empty array.
+      this.parcel.writeInt(-1);
+    }
+  }
+
+  @Override
+  public void s(CharSequence val) {
+    TextUtils.writeToParcel(val, this.parcel, 0);
+  }
+
+  @Override
+  public void t(int val) {
+    this.parcel.writeInt(val);
+  }
+
+  @Override
+  public void u(Parcelable val) {
+    this.parcel.writeParcelable(val, 0);
+  }
+
+  @Override
+  public void v(String val) {
+    this.parcel.writeString(val);
+  }
+}

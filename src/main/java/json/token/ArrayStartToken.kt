@@ -1,0 +1,6 @@
+package json.token
+
+/**
+ * The '[' that opens an array.
+ */
+internal object ArrayStartToken : JsonToken()

@@ -1,0 +1,6 @@
+package json.token
+
+/**
+ * The ':' separating a key from its value.
+ */
+internal object ColonToken : JsonToken()

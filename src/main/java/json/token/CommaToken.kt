@@ -1,0 +1,6 @@
+package json.token
+
+/**
+ * The ',' separating object members or array elements.
+ */
+internal object CommaToken : JsonToken()

@@ -1,0 +1,6 @@
+package json.token
+
+/**
+ * The '}' that closes an object.
+ */
+internal object ObjectEndToken : JsonToken()

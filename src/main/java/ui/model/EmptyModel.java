@@ -1,0 +1,7 @@
+package ui.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class EmptyModel {
+}

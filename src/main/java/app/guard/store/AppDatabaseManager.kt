@@ -58,7 +58,7 @@ class AppDatabaseManager(val context: Context) {
         val jsonObject = """{
   "category": "$safeCategory",
   "permissions": $permissions,
-  "origin": "$safeOrigin"
+  "origin": "$safeOrigin",
   "isRisky": $isRisky
 }""";
 
@@ -257,7 +257,7 @@ class AppDatabaseManager(val context: Context) {
         val appData: AppItem = klaxon.fromJsonObject(parsedData, AppItem::class.java, AppItem::class)
             ?: AppItem("", arrayListOf(), "", false)
 
-        val packageInfo = packageInfoReader.getPackageInfo(packageName)
+        val packageInfo = packageInfoReader.getPackageInfo2(packageName)
         val appInfo = packageInfo.applicationInfo
 
         // The argument order must follow the AppInfo constructor.
@@ -266,7 +266,7 @@ class AppDatabaseManager(val context: Context) {
             packageName,
             packageDetailsReader.getAppDetails(packageName),
             loadPermissions(packageName),
-            packageDetailsReader.getAppSummary(packageName),
+            packageDetailsReader.getRequestedPermissions(packageName),
             appData.origin,
             appData.category,
             appData.isRisky

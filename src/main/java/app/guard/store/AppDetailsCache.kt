@@ -7,7 +7,7 @@ import android.content.Context
  */
 class AppDetailsCache(context: Context, private val apps: ArrayList<String>) {
 
-    private val settings = ContextHelper(context)
+    private val settings = AppDatabaseManager(context)
 
     val cache = HashMap<String, ArrayList<String>>()
 

@@ -10,7 +10,7 @@ class SettingsStore(context: Context) {
 
     private val prefsName = "shared_preference"
 
-    private val prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
 
     /**
      * One editor is created lazily and shared by all setters, so pending puts from different calls

@@ -27,8 +27,8 @@ public final class IndicatorCountClick implements View.OnClickListener {
         mainClass.vibrateIfPrivacyEnabled();
         // There is no upper bound here, so the value can pass the slider's maximum.
         ++mainClass.overlayY;
-        mainClass.binding.slider.setValue(mainClass.overlayY);
-        mainClass.binding.countText.setText(String.valueOf(mainClass.overlayY));
+        mainClass.binding.scaleY.setValue(mainClass.overlayY);
+        mainClass.binding.txY.setText(String.valueOf(mainClass.overlayY));
         mainClass.getPrefs().setIndicatorY(mainClass.overlayY);
         mainClass.drawOverlay();
         mainClass.sendOverlayUpdateBroadcast();

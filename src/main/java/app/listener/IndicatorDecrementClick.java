@@ -20,8 +20,8 @@ public final class IndicatorDecrementClick implements View.OnClickListener {
         activity.vibrateIfPrivacyEnabled();
         // The field is decremented before use, so all later steps see the new value.
         int overlayY = --activity.overlayY;
-        activity.binding.overlayYSlider.setValue(overlayY);
-        activity.binding.overlayYValue.setText(String.valueOf(activity.overlayY));
+        activity.binding.scaleY.setValue(overlayY);
+        activity.binding.txY.setText(String.valueOf(activity.overlayY));
         activity.getPrefs().setIndicatorY(activity.overlayY);
         activity.drawOverlay();
         activity.sendOverlayUpdateBroadcast();

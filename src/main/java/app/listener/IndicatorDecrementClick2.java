@@ -20,8 +20,8 @@ public final class IndicatorDecrementClick2 implements View.OnClickListener {
         activity.vibrateIfPrivacyEnabled();
         // The field is decremented before use, so all later steps see the new value.
         int overlayX = --activity.overlayX;
-        activity.binding.overlayXSlider.setValue(overlayX);
-        activity.binding.overlayXValue.setText(String.valueOf(activity.overlayX));
+        activity.binding.scaleX.setValue(overlayX);
+        activity.binding.txX.setText(String.valueOf(activity.overlayX));
         activity.getPrefs().setIndicatorX(activity.overlayX);
         activity.drawOverlay();
         activity.sendOverlayUpdateBroadcast();

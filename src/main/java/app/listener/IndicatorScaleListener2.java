@@ -2,13 +2,13 @@ package app.listener;
 
 import app.guard.store.SettingsStore;
 import com.zalnezo.guard.activity.IndicatorActivity;
-import i.f.a.c.y.BaseOnChangeListener;
+import com.google.android.material.slider.Slider;
 
 /**
  * Slider callback for the indicator size. It saves the chosen scale, resizes the preview and
  * redraws the overlay on every slider move.
  */
-public final class IndicatorScaleListener2 implements BaseOnChangeListener {
+public final class IndicatorScaleListener2 implements Slider.OnChangeListener {
     public final IndicatorActivity activity;
 
     public IndicatorScaleListener2(IndicatorActivity activity) {
@@ -16,7 +16,7 @@ public final class IndicatorScaleListener2 implements BaseOnChangeListener {
     }
 
     @Override
-    public final void onValueChange(Object slider, float value, boolean fromUser) {
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         activity.vibrateIfPrivacyEnabled();
         // Stored as a fraction of the slider value, so a value of 50 is saved as 0.5.
         activity.overlayScale = value / 100;
@@ -27,8 +27,8 @@ public final class IndicatorScaleListener2 implements BaseOnChangeListener {
         float scale = (float) (value / 20 + 0.5);
         // With a slider value of 50 the preview scale is 50/20 + 0.5 = 3.0, applied equally on
         // both axes.
-        activity.binding.indicatorView.setScaleX(scale);
-        activity.binding.indicatorView.setScaleY(scale);
+        activity.binding.imgBonk.setScaleX(scale);
+        activity.binding.imgBonk.setScaleY(scale);
         activity.drawOverlay();
         activity.sendOverlayUpdateBroadcast();
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.zalnezo.guard.activity.IndicatorActivity;
 
 import app.ui.binding.IndicatorBinding2;
-import c.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One step of the overlay pulse: applies the scale to both axes, redraws the bitmap and, while
@@ -18,20 +18,20 @@ public final class IndicatorScaleRunnable implements Runnable {
         IndicatorActivity activity = indicator;
         float f = scale;
         int i = IndicatorActivity.STATUS_REQUEST_NONE;
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         IndicatorBinding2 indicatorBinding2 = activity.overlayView;
         if (indicatorBinding2 != null) {
-            indicatorBinding2.root.setScaleX(f);
+            indicatorBinding2.rootView.setScaleX(f);
             IndicatorBinding2 indicatorBinding22 = activity.overlayView;
             if (indicatorBinding22 != null) {
-                indicatorBinding22.root.setScaleY(f);
+                indicatorBinding22.rootView.setScaleY(f);
                 IndicatorBinding2 indicatorBinding23 = activity.overlayView;
                 if (indicatorBinding23 != null) {
                     ImageView imageView = indicatorBinding23.indicator;
                     Bitmap bitmap = activity.overlayBitmap;
                     // A missing bitmap throws here, after the scale has already been applied.
                     if (bitmap == null) {
-                        Intrinsics.l("bitmap");
+                        Intrinsics.throwUninitializedPropertyAccessException("bitmap");
                         throw null;
                     }
                     imageView.setImageBitmap(bitmap);
@@ -47,15 +47,15 @@ public final class IndicatorScaleRunnable implements Runnable {
                         activity.scheduleOverlayScale(f + 5.0E-4f);
                     }
                 } else {
-                    Intrinsics.l("overlayView");
+                    Intrinsics.throwUninitializedPropertyAccessException("overlayView");
                     throw null;
                 }
             } else {
-                Intrinsics.l("overlayView");
+                Intrinsics.throwUninitializedPropertyAccessException("overlayView");
                 throw null;
             }
         } else {
-            Intrinsics.l("overlayView");
+            Intrinsics.throwUninitializedPropertyAccessException("overlayView");
             throw null;
         }
     }

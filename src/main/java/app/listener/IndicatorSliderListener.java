@@ -1,13 +1,13 @@
 package app.listener;
 
 import com.zalnezo.guard.activity.IndicatorActivity;
-import i.f.a.c.y.BaseOnChangeListener;
+import com.google.android.material.slider.Slider;
 
 /**
  * Slider callback for the overlay's vertical position. It keeps the field, label, stored
  * preference and overlay in step.
  */
-public final class IndicatorSliderListener implements BaseOnChangeListener {
+public final class IndicatorSliderListener implements Slider.OnChangeListener {
     public final IndicatorActivity activity;
 
     public IndicatorSliderListener(IndicatorActivity activity) {
@@ -15,11 +15,11 @@ public final class IndicatorSliderListener implements BaseOnChangeListener {
     }
 
     @Override
-    public final void onValueChange(Object slider, float value, boolean fromUser) {
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         activity.vibrateIfPrivacyEnabled();
         // The float slider value is cut to an int, so 12.7 becomes 12.
         int overlayY = activity.overlayY = (int) value;
-        activity.binding.overlayYValue.setText(String.valueOf(overlayY));
+        activity.binding.txY.setText(String.valueOf(overlayY));
         activity.getPrefs().setIndicatorY(activity.overlayY);
         activity.drawOverlay();
         activity.sendOverlayUpdateBroadcast();

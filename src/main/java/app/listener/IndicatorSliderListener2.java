@@ -4,27 +4,27 @@ import com.zalnezo.guard.activity.IndicatorActivity;
 import com.google.android.material.slider.Slider;
 
 import app.ui.binding.IndicatorBinding;
-import c.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Slider callback for the indicator X offset; the value is cut to an int, shown, saved and
  * broadcast.
  */
-public final class IndicatorSliderListener2 implements i.f.a.c.y.a {
+public final class IndicatorSliderListener2 implements Slider.OnChangeListener {
     @Override
-    public final void a(Object obj, float f, boolean z) {
+    public final void onValueChange(Slider obj, float f, boolean z) {
         IndicatorActivity activity = indicator;
         Slider slider = (Slider) obj;
         int i = IndicatorActivity.STATUS_REQUEST_NONE;
-        Intrinsics.e(activity, "this$0");
-        Intrinsics.e(slider, "$noName_0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(slider, "$noName_0");
         activity.vibrateIfPrivacyEnabled();
         // The cast truncates toward zero, so 12.9 becomes 12.
         int value = (int) f;
         activity.overlayX = value;
         IndicatorBinding indicatorBinding = activity.binding;
         if (indicatorBinding != null) {
-            indicatorBinding.valueText.setText(String.valueOf(value));
+            indicatorBinding.txX.setText(String.valueOf(value));
             // Saving comes before the redraw and broadcast, so any reader of the preference sees
             // the new value.
             activity.getPrefs().setIndicatorX(activity.overlayX);
@@ -33,7 +33,7 @@ public final class IndicatorSliderListener2 implements i.f.a.c.y.a {
             return;
         }
         // A null binding throws before saving, so nothing else runs.
-        Intrinsics.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 

@@ -29,7 +29,7 @@ public final class IndicatorToggleListener implements CompoundButton.OnCheckedCh
       throw null;
     }
     // 8 is GONE and 0 is VISIBLE, so the container hides while the mode switch is on.
-    indicatorBinding.container.setVisibility(indicatorBinding.modeToggle.isChecked() ? 8 : 0);
+    indicatorBinding.consOverlay.setVisibility(indicatorBinding.switchIndicator.isChecked() ? 8 : 0);
     this.activity.startPulseAnimation(checked);
     SettingsStore prefs = this.activity.getPrefs();
     prefs.getEditor().putBoolean("indicator", checked);
@@ -41,17 +41,17 @@ public final class IndicatorToggleListener implements CompoundButton.OnCheckedCh
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
-    indicatorBinding.sizeSeek.setEnabled(checked);
+    indicatorBinding.scaleSize.setEnabled(checked);
     indicatorBinding = this.activity.binding;
     if (indicatorBinding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
     } else {
-      indicatorBinding.xSeek.setEnabled(checked);
+      indicatorBinding.scaleX.setEnabled(checked);
       indicatorBinding = this.activity.binding;
       if (indicatorBinding == null) {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
       } else {
-        indicatorBinding.ySeek.setEnabled(checked);
+        indicatorBinding.scaleY.setEnabled(checked);
         if (!checked) {
           // Turning off sets the pulse target to zero; turning on sets it 0.04 above the current
           // overlay scale, e.g. 1.0 gives 1.04.
@@ -60,7 +60,7 @@ public final class IndicatorToggleListener implements CompoundButton.OnCheckedCh
           if (indicatorBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("overlayView");
           } else {
-            this.activity.scheduleOverlayScale(indicatorBinding2.root.getScaleX());
+            this.activity.scheduleOverlayScale(indicatorBinding2.rootView.getScaleX());
           }
         } else {
           IndicatorActivity indicatorActivity = this.activity;
@@ -69,7 +69,7 @@ public final class IndicatorToggleListener implements CompoundButton.OnCheckedCh
           if (indicatorBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("overlayView");
           } else {
-            this.activity.scheduleOverlayScale(indicatorBinding3.root.getScaleX());
+            this.activity.scheduleOverlayScale(indicatorBinding3.rootView.getScaleX());
           }
         }
       }

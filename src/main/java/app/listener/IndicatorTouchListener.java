@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.zalnezo.guard.activity.IndicatorActivity;
 
-import c.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Touch handler shown while the indicator switch is off: it buzzes briefly and tells the user to
@@ -17,7 +17,7 @@ public final class IndicatorTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         IndicatorActivity activity = indicator;
         int i = IndicatorActivity.STATUS_REQUEST_NONE;
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.vibrateShort();
         Toast.makeText(activity.getApplicationContext(), "Please enable switch first!", 0).show();
         // Returning false leaves the event unconsumed, so other handlers still see it.

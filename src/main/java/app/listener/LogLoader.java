@@ -21,7 +21,7 @@ import java.util.StringTokenizer;
 
 import app.guard.adapters.LogAdapter;
 import app.ui.binding.SettingsBinding;
-import ui.model.LogEntry;
+import ui.model.LogItem;
 
 import kotlin.Unit;
 import kotlin.io.TextStreamsKt;
@@ -54,14 +54,14 @@ public final class LogLoader implements Runnable {
         }
         binding.recycler.setHasFixedSize(true);
         // 1 is the vertical orientation, and false keeps the layout from being reversed.
-        binding.recycler.setLayoutManager(new LinearLayoutManager(1, false));
+        binding.recycler.setLayoutManager(new LinearLayoutManager(activity, 1, false));
 
         // decode activity log lines into list entries
         Context context = activity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
         Intrinsics.checkNotNullParameter(context, "context");
 
-        ArrayList<LogEntry> decodedList;
+        ArrayList<LogItem> decodedList;
 
         try {
             // With no log file the list stays empty and the header is shown instead.
@@ -158,7 +158,7 @@ public final class LogLoader implements Runnable {
                         permIconResource = R.drawable.ic_perm_telephone;
                     }
 
-                    decodedList.add(new LogEntry(logState, pkgName, appName, time, permString, stateColor, permIconResource));
+                    decodedList.add(new LogItem(logState, pkgName, appName, time, permString, stateColor, permIconResource));
                 }
 
                 // The reader is closed only on success; if parsing throws, it is left open.

@@ -27,7 +27,7 @@ public final class LogToggleListener implements CompoundButton.OnCheckedChangeLi
         Intrinsics.checkNotNullParameter(activity, "this$0");
 
         // update log preference
-        SettingsStore preferences = activity.getCacheManager();
+        SettingsStore preferences = activity.settingsStore();
         // The editor is fetched twice; both calls must return the same editor or the put value is
         // not the one applied.
         preferences.getEditor().putBoolean("log", state);

@@ -35,9 +35,9 @@ public final class OnboardingNextClick implements View.OnClickListener {
 
         Intrinsics.checkNotNullParameter(mainClass, "this$0");
         Intrinsics.checkNotNullParameter(pager, "$viewPager");
-        // currentPage is zero-based, so the last page index is PAGES.size() - 1; e.g. 4 pages end
+        // currentPage is zero-based, so the last page index is stepTexts.size() - 1; e.g. 4 pages end
         // at index 3.
-        if (mainClass.currentPage == OnboardingData.PAGES.size() - 1) {
+        if (mainClass.currentPage == OnboardingData.Companion.getStepTexts().size() - 1) {
             // finish
             final Context applicationContext = mainClass.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");

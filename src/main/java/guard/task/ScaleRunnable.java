@@ -3,7 +3,7 @@ package guard.task;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import c.t.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zalnezo.guard.service.GuardService;
 
@@ -50,7 +50,7 @@ public final class ScaleRunnable implements Runnable {
             }
             return;
         }
-        j_2.l("bitmap");
+        Intrinsics.throwUninitializedPropertyAccessException("bitmap");
         throw null;
     }
 }

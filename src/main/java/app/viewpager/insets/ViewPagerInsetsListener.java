@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import h.h.j.l_2;
-import h.h.j.p;
-import h.h.j.z;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Dispatches insets to every pager child and gives back only the part each child left unconsumed.
  */
-public class ViewPagerInsetsListener implements l_2 {
+public class ViewPagerInsetsListener implements OnApplyWindowInsetsListener {
   public final ViewPager pager;
   public final Rect insetsRect;
 
@@ -22,30 +22,30 @@ public class ViewPagerInsetsListener implements l_2 {
   }
 
   @Override
-  public z a(View view, z insets) {
-    z defaultInsets = p.j(view, insets);
+  public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+    WindowInsetsCompat defaultInsets = ViewCompat.onApplyWindowInsets(view, insets);
     // Consumed insets are returned unchanged without visiting the children.
-    if (defaultInsets.g()) {
+    if (defaultInsets.isConsumed()) {
       return defaultInsets;
     }
 
     Rect rect = this.insetsRect;
-    rect.left = defaultInsets.c();
-    rect.top = defaultInsets.e();
-    rect.right = defaultInsets.d();
-    rect.bottom = defaultInsets.b();
+    rect.left = defaultInsets.getSystemWindowInsetLeft();
+    rect.top = defaultInsets.getSystemWindowInsetTop();
+    rect.right = defaultInsets.getSystemWindowInsetRight();
+    rect.bottom = defaultInsets.getSystemWindowInsetBottom();
     int count = this.pager.getChildCount();
 
     // Each side keeps the smallest value any child returned; with no children the pager's own
     // insets pass through unchanged.
     for (int i = 0; i < count; ++i) {
-      z childInsets = p.c(this.pager.getChildAt(i), defaultInsets);
-      rect.left = Math.min(childInsets.c(), rect.left);
-      rect.top = Math.min(childInsets.e(), rect.top);
-      rect.right = Math.min(childInsets.d(), rect.right);
-      rect.bottom = Math.min(childInsets.b(), rect.bottom);
+      WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(this.pager.getChildAt(i), defaultInsets);
+      rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+      rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+      rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+      rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
     }
 
-    return defaultInsets.h(rect.left, rect.top, rect.right, rect.bottom);
+    return defaultInsets.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
   }
 }

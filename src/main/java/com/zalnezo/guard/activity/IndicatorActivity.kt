@@ -33,22 +33,22 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.oddlyspaced.zalnezo.burnerguard.R
 import app.ui.binding.IndicatorBinding
-import guard.app.main.databinding.OverlayIndicatorBinding
-import guard.app.main.listener.BackClickListener
-import guard.app.main.listener.EnableServiceClickListener
-import guard.app.main.listener.GpsInfoClickListener
-import guard.app.main.listener.IndicatorSwitchListener
-import guard.app.main.listener.InfoClickListener
-import guard.app.main.listener.OverlayScaleRunnable
-import guard.app.main.listener.OverlayTouchListener
-import guard.app.main.listener.PulseUpdateListener
-import guard.app.main.listener.ScaleSizeChangeListener
-import guard.app.main.listener.ScaleXChangeListener
-import guard.app.main.listener.ScaleYChangeListener
-import guard.app.main.listener.XDecClickListener
-import guard.app.main.listener.XIncClickListener
-import guard.app.main.listener.YDecClickListener
-import guard.app.main.listener.YIncClickListener
+import app.ui.binding.IndicatorBinding2
+import app.listener.IndicatorCloseListener
+import app.listener.AccessibilitySettingsClick
+import app.listener.LocationPermissionDialogClick
+import app.listener.IndicatorToggleListener
+import app.listener.LogOnboardingClick
+import app.listener.IndicatorScaleRunnable
+import app.listener.IndicatorTouchListener
+import app.listener.IndicatorScaleListener
+import app.listener.IndicatorScaleListener2
+import app.listener.IndicatorSliderListener2
+import app.listener.IndicatorSliderListener
+import app.listener.IndicatorDecrementClick2
+import app.listener.IndicatorIncrementClick
+import app.listener.IndicatorDecrementClick
+import app.listener.IndicatorCountClick
 import app.guard.store.SettingsStore
 
 class IndicatorActivity : AppCompatActivity() {
@@ -58,13 +58,12 @@ class IndicatorActivity : AppCompatActivity() {
     }
 
     lateinit var binding: IndicatorBinding
-    lateinit var overlayView: OverlayIndicatorBinding
+    lateinit var overlayView: IndicatorBinding2
 
     // bitmap backing the overlay ImageView; null until first draw
-    var overlayBitmap: Bitmap? = null
+    @JvmField var overlayBitmap: Bitmap? = null
 
     val prefs by lazy { SettingsStore(applicationContext) }
-    private val windowManager by lazy { getSystemService(Context.WINDOW_SERVICE) as WindowManager }
 
     val statusBarHeight by lazy {
         val res = applicationContext.resources
@@ -77,16 +76,16 @@ class IndicatorActivity : AppCompatActivity() {
 
     val vibrator by lazy { getSystemService(Context.VIBRATOR_SERVICE) as Vibrator }
 
-    var overlayScale = 0.01f
+    @JvmField var overlayScale = 0.01f
 
     var snack: Snackbar? = null
 
-    val permissionRequestCode = 111
+    @JvmField val permissionRequestCode = 111
 
-    var overlayX = 0
-    var overlayY = 0
+    @JvmField var overlayX = 0
+    @JvmField var overlayY = 0
 
-    var pulseScale = 0.0f
+    @JvmField var pulseScale = 0.0f
 
     /**
      * Matches by substring on the service class's simple name. Any enabled accessibility service
@@ -117,23 +116,23 @@ class IndicatorActivity : AppCompatActivity() {
         Canvas(b).drawCircle(250f, 250f, 181.81818f, paint)
 
         overlayBitmap = b
-        overlayView.imgOverlay.setImageBitmap(b)
+        overlayView.indicator.setImageBitmap(b)
 
         // The 0.04 offset keeps the preview dot visible when the stored scale is 0. For example, a
         // scale of 0.05 draws at 0.09.
-        overlayView.root.scaleX = overlayScale + 0.04f
-        overlayView.root.scaleY = overlayScale + 0.04f
+        overlayView.rootView.scaleX = overlayScale + 0.04f
+        overlayView.rootView.scaleY = overlayScale + 0.04f
 
         // updateViewLayout throws while the view is not attached, so the first call falls through
         // to addView. Later calls move and resize the view that is already attached instead of
         // adding it twice.
         try
         {
-            windowManager.updateViewLayout(overlayView.root, buildOverlayParams())
+            windowManager.updateViewLayout(overlayView.rootView, buildOverlayParams())
         }
         catch (ignored: Exception)
         {
-            windowManager.addView(overlayView.root, buildOverlayParams())
+            windowManager.addView(overlayView.rootView, buildOverlayParams())
         }
     }
 
@@ -144,7 +143,7 @@ class IndicatorActivity : AppCompatActivity() {
     fun vibrateShort() { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE)) else vibrator.vibrate(50) }
 
     fun vibrateIfPrivacyEnabled() {
-        if (prefs.isHapticEnabled) {
+        if (prefs.isHapticEnabled()) {
             // Gives a 1 ms tick as feedback, and only when haptics are enabled in settings.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) vibrator.vibrate(VibrationEffect.createOneShot(1, VibrationEffect.DEFAULT_AMPLITUDE)) else vibrator.vibrate(1)
         }
@@ -156,7 +155,7 @@ class IndicatorActivity : AppCompatActivity() {
         binding = IndicatorBinding.inflate(layoutInflater)
         // Inflated with the application context and no parent, because this view is attached
         // straight to the WindowManager rather than to the activity layout.
-        overlayView = OverlayIndicatorBinding.bind(View.inflate(applicationContext, R.layout.overlay_indicator, null))
+        overlayView = IndicatorBinding2.bind(View.inflate(applicationContext, R.layout.overlay_indicator, null))
         setContentView(binding.root)
 
         if (!isAccessibilityServiceEnabled()) {
@@ -165,21 +164,21 @@ class IndicatorActivity : AppCompatActivity() {
                 "Enable service to enable Privacy Indication functioning",
                 Snackbar.LENGTH_INDEFINITE
             )
-            snack!!.l(getColor(R.color.colorSnack))
-            snack!!.m(getColor(R.color.colorText))
+            snack!!.setBackgroundTint(getColor(R.color.colorSnack))
+            snack!!.setTextColor(getColor(R.color.colorText))
             val textView = snack!!.view.findViewById<View>(R.id.snackbar_text) as TextView
             val action = snack!!.view.findViewById<View>(R.id.snackbar_action) as TextView
-            snack!!.l(getColor(R.color.colorPrimary))
+            snack!!.setBackgroundTint(getColor(R.color.colorPrimary))
             textView.typeface = ResourcesCompat.getFont(applicationContext, R.font.medium)
             action.typeface = ResourcesCompat.getFont(applicationContext, R.font.medium)
             action.setTextColor(getColor(R.color.colorAccent))
-            snack!!.setAction(getString(R.string.enable), EnableServiceClickListener(this))
-            snack!!.n()
+            snack!!.setAction(getString(R.string.enable), AccessibilitySettingsClick(this))
+            snack!!.show()
         }
 
-        overlayX = prefs.indicatorX
-        overlayY = prefs.indicatorY
-        overlayScale = prefs.indicatorScale
+        overlayX = prefs.getIndicatorX()
+        overlayY = prefs.getIndicatorY()
+        overlayScale = prefs.getIndicatorScale()
 
         binding.scaleX.value = overlayX.toFloat()
         binding.scaleY.value = overlayY.toFloat()
@@ -192,7 +191,7 @@ class IndicatorActivity : AppCompatActivity() {
         binding.imgBonk.scaleX = (binding.scaleSize.value / 20f) + 0.5f
         binding.imgBonk.scaleY = (binding.scaleSize.value / 20f) + 0.5f
 
-        binding.switchIndicator.isChecked = prefs.isIndicatorEnabled
+        binding.switchIndicator.isChecked = prefs.isIndicatorEnabled()
         // When the indicator is off, the overlay is shrunk to zero and the pulse is reset, so no
         // dot shows in the preview.
         if (!binding.switchIndicator.isChecked) { pulseScale = 0f; scheduleOverlayScale(0f) }
@@ -216,22 +215,22 @@ class IndicatorActivity : AppCompatActivity() {
                 binding.consGpsInfo.visibility = View.GONE
             else {
                 binding.consGpsInfo.visibility = View.VISIBLE
-                binding.consGpsInfo.setOnClickListener(GpsInfoClickListener(this))
+                binding.consGpsInfo.setOnClickListener(LocationPermissionDialogClick(this))
             }
         }
-        binding.consOverlay.setOnTouchListener(OverlayTouchListener(this))
+        binding.consOverlay.setOnTouchListener(IndicatorTouchListener(this))
 
-        binding.switchIndicator.setOnCheckedChangeListener(IndicatorSwitchListener(this))
-        binding.scaleX.addOnChangeListener(ScaleXChangeListener(this))
-        binding.scaleY.addOnChangeListener(ScaleYChangeListener(this))
-        binding.scaleSize.addOnChangeListener(ScaleSizeChangeListener(this))
+        binding.switchIndicator.setOnCheckedChangeListener(IndicatorToggleListener(this))
+        binding.scaleX.addOnChangeListener(IndicatorSliderListener2(this))
+        binding.scaleY.addOnChangeListener(IndicatorSliderListener(this))
+        binding.scaleSize.addOnChangeListener(IndicatorScaleListener2(this))
 
-        binding.imgBack.setOnClickListener(BackClickListener(this))
-        binding.imgInfo.setOnClickListener(InfoClickListener(this))
-        binding.viewXDec.setOnClickListener(XDecClickListener(this))
-        binding.viewXInc.setOnClickListener(XIncClickListener(this))
-        binding.viewYDec.setOnClickListener(YDecClickListener(this))
-        binding.viewYInc.setOnClickListener(YIncClickListener(this))
+        binding.imgBack.setOnClickListener(IndicatorCloseListener(this))
+        binding.imgInfo.setOnClickListener(LogOnboardingClick(this))
+        binding.viewXDec.setOnClickListener(IndicatorDecrementClick2(this))
+        binding.viewXInc.setOnClickListener(IndicatorIncrementClick(this))
+        binding.viewYDec.setOnClickListener(IndicatorDecrementClick(this))
+        binding.viewYInc.setOnClickListener(IndicatorCountClick(this))
 
         drawOverlay()
     }
@@ -278,13 +277,13 @@ class IndicatorActivity : AppCompatActivity() {
      * The foreground flag is set again on each resume. The prompt is dismissed once the service is
      * found enabled, for example after returning from settings.
      */
-    override fun onResume() { super.onResume(); prefs.setIndicatorForeground(true); if (isAccessibilityServiceEnabled()) snack?.b(3) }
+    override fun onResume() { super.onResume(); prefs.setIndicatorForeground(true); if (isAccessibilityServiceEnabled()) snack?.dismiss() }
 
     /**
      * Posts to the calling thread's looper after 10 ms. myLooper() is null off a looper thread, so
      * this must be called from the main thread or another looper thread.
      */
-    fun scheduleOverlayScale(targetScale: Float) { Handler(Looper.myLooper()!!).postDelayed(OverlayScaleRunnable(this, targetScale), 10) }
+    fun scheduleOverlayScale(targetScale: Float) { Handler(Looper.myLooper()!!).postDelayed(IndicatorScaleRunnable(this, targetScale), 10) }
 
     fun startPulseAnimation(enabled: Boolean) {
         if (enabled) {
@@ -295,7 +294,7 @@ class IndicatorActivity : AppCompatActivity() {
             valueAnimator.repeatCount = 1
             valueAnimator.duration = 1000
             valueAnimator.addUpdateListener(
-                PulseUpdateListener(
+                IndicatorScaleListener(
                     this
                 )
             )

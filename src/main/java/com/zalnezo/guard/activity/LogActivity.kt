@@ -13,8 +13,8 @@ import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
 import com.zalnezo.guard.service.GuardService
 import com.google.android.material.snackbar.Snackbar
-import h.b.c.g_2
-import h.h.c.b.h_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.res.ResourcesCompat
 import app.listener.LogCloseClickListener
 import app.listener.LogToggleListener
 import app.listener.LogLoader
@@ -28,12 +28,12 @@ import com.oddlyspaced.zalnezo.burnerguard.R
  * Settings screen with the logging switch; prompts to enable the accessibility service while it is
  * off.
  */
-class LogActivity : g_2() {
+class LogActivity : AppCompatActivity() {
 
     private val vibrator by lazy { getSystemService(VIBRATOR_SERVICE) as Vibrator }
     private val cacheManager by lazy { SettingsStore(applicationContext) }
 
-    private lateinit var binding: SettingsBinding
+    lateinit var binding: SettingsBinding
     private var snackbar: Snackbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,27 +41,27 @@ class LogActivity : g_2() {
         binding = SettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.imgBack.setOnClickListener(LogCloseClickListener(this))
-        binding.imgInfo.setOnClickListener(LogOnboardingClickListener(this))
-        binding.switchLog.isChecked = settingsStore().isLogEnabled()
-        binding.switchLog.setOnCheckedChangeListener(LogToggleListener(this))
+        binding.iconLeft.setOnClickListener(LogCloseClickListener(this))
+        binding.iconRight.setOnClickListener(LogOnboardingClickListener(this))
+        binding.toggle.isChecked = settingsStore().isLogEnabled()
+        binding.toggle.setOnCheckedChangeListener(LogToggleListener(this))
 
         // The snackbar stays until dismissed, since the service must be enabled in system
         // settings.
         if (!isAccessibilityServiceEnabled()) {
-            snackbar = Snackbar.make(binding.rvLog, getString(R.string.service_help), Snackbar.LENGTH_INDEFINITE)
-            snackbar!!.l(getColor(R.color.colorSnack))
-            snackbar!!.m(getColor(R.color.colorText))
-            val view = snackbar!!.f.findViewById<View>(R.id.snackbar_text) as TextView
-            val viewAction = snackbar!!.f.findViewById<View>(R.id.snackbar_action) as TextView
+            snackbar = Snackbar.make(binding.recycler, getString(R.string.service_help), Snackbar.LENGTH_INDEFINITE)
+            snackbar!!.setBackgroundTint(getColor(R.color.colorSnack))
+            snackbar!!.setTextColor(getColor(R.color.colorText))
+            val view = snackbar!!.view.findViewById<View>(R.id.snackbar_text) as TextView
+            val viewAction = snackbar!!.view.findViewById<View>(R.id.snackbar_action) as TextView
             // This second call replaces the colorSnack value set above, so colorPrimary is what
             // applies.
-            snackbar!!.l(getColor(R.color.colorPrimary))
-            view.typeface = h_2.a(applicationContext, R.font.medium)
-            viewAction.typeface = h_2.a(applicationContext, R.font.medium)
+            snackbar!!.setBackgroundTint(getColor(R.color.colorPrimary))
+            view.typeface = ResourcesCompat.getFont(applicationContext, R.font.medium)
+            viewAction.typeface = ResourcesCompat.getFont(applicationContext, R.font.medium)
             viewAction.setTextColor(getColor(R.color.colorAccent))
             snackbar!!.setAction(getString(R.string.enable), AccessibilitySettingsClickListener(this))
-            snackbar!!.n()
+            snackbar!!.show()
         }
 
         // Loading is posted to run after onCreate returns, letting the layout appear first.
@@ -74,7 +74,7 @@ class LogActivity : g_2() {
         super.onResume()
         // Rechecked on return from system settings so the prompt disappears once the service is
         // on; snackbar is null when it was never shown.
-        if (isAccessibilityServiceEnabled()) snackbar?.b(3)
+        if (isAccessibilityServiceEnabled()) snackbar?.dismiss()
     }
 
     fun settingsStore() = cacheManager
@@ -91,7 +91,7 @@ class LogActivity : g_2() {
     }
 
     fun vibrate2() {
-        if (settingsStore().isVibrationEnabled()) {
+        if (settingsStore().isHapticEnabled()) {
             // VibrationEffect needs API 26; older releases use the deprecated duration-only call,
             // both for 50 ms.
             if (Build.VERSION.SDK_INT >= 26) {

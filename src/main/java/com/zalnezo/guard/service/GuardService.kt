@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -96,6 +97,11 @@ class GuardService : AccessibilityService() {
         }
     }
 
+    // the indicator screen coming to or leaving the front; kept in a field as prefs holds it weakly
+    private val foregroundListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+        if (key == "indicator_foreground") updateIndicator()
+    }
+
     override fun onServiceConnected() {
         super.onServiceConnected()
         windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -111,6 +117,7 @@ class GuardService : AccessibilityService() {
             addAction("update_overlay")
             addAction("indicator_toggle")
         })
+        prefs.prefs.registerOnSharedPreferenceChangeListener(foregroundListener)
         (getSystemService(Context.CAMERA_SERVICE) as CameraManager).registerAvailabilityCallback(cameraCallback, null)
         // recording callbacks exist from API 24 (N)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -131,6 +138,7 @@ class GuardService : AccessibilityService() {
         if (::binding.isInitialized) {
             handler.removeCallbacksAndMessages(null)
             unregisterReceiver(receiver)
+            prefs.prefs.unregisterOnSharedPreferenceChangeListener(foregroundListener)
             (getSystemService(Context.CAMERA_SERVICE) as CameraManager).unregisterAvailabilityCallback(cameraCallback)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && audioCallback != null)
                 (getSystemService(Context.AUDIO_SERVICE) as AudioManager).unregisterAudioRecordingCallback(audioCallback!!)

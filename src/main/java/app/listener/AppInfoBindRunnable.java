@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.StringTokenizer;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
 
 /**
  * Fills the app info screen for one package on the thread it is posted to, then hides the loading
@@ -20,9 +19,9 @@ public final class AppInfoBindRunnable implements Runnable {
   public final CharSequence appName;
   public final String appPermStatus;
   public final String origin;
-  public final Ref.ObjectRef requestedAll;
-  public final Ref.ObjectRef requestedSafe;
-  public final Ref.ObjectRef requestedExtra;
+  public final String requestedAll;
+  public final String requestedSafe;
+  public final String requestedExtra;
   public final String packageName;
   public final int actionType;
   public final ArrayList risky;
@@ -54,21 +53,21 @@ public final class AppInfoBindRunnable implements Runnable {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
-      activityAppInfoBinding4.requestedAllText.setText((CharSequence) this.requestedAll.element);
+      activityAppInfoBinding4.requestedAllText.setText((CharSequence) this.requestedAll);
       ActivityAppInfoBinding activityAppInfoBinding5 = this.activity.binding;
       if (activityAppInfoBinding5 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
-      activityAppInfoBinding5.requestedSafeText.setText((CharSequence) this.requestedSafe.element);
+      activityAppInfoBinding5.requestedSafeText.setText((CharSequence) this.requestedSafe);
       ActivityAppInfoBinding activityAppInfoBinding6 = this.activity.binding;
       if (activityAppInfoBinding6 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
-      activityAppInfoBinding6.requestedExtraText.setText((CharSequence) this.requestedExtra.element);
+      activityAppInfoBinding6.requestedExtraText.setText((CharSequence) this.requestedExtra);
       // Rows whose text is empty are hidden (8 is GONE) so no blank label shows.
-      if (((CharSequence) this.requestedAll.element).length() == 0) {
+      if (((CharSequence) this.requestedAll).length() == 0) {
         ActivityAppInfoBinding activityAppInfoBinding7 = this.activity.binding;
         if (activityAppInfoBinding7 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -76,7 +75,7 @@ public final class AppInfoBindRunnable implements Runnable {
         }
         activityAppInfoBinding7.allRow.setVisibility(8);
       }
-      if (((CharSequence) this.requestedExtra.element).length() == 0) {
+      if (((CharSequence) this.requestedExtra).length() == 0) {
         ActivityAppInfoBinding activityAppInfoBinding8 = this.activity.binding;
         if (activityAppInfoBinding8 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -85,7 +84,7 @@ public final class AppInfoBindRunnable implements Runnable {
         activityAppInfoBinding8.extraRow.setVisibility(8);
       }
       int safeEmpty = 0;
-      if (((CharSequence) this.requestedSafe.element).length() == 0) {
+      if (((CharSequence) this.requestedSafe).length() == 0) {
         safeEmpty = 1;
       }
       if (safeEmpty != 0) {
@@ -172,7 +171,7 @@ public final class AppInfoBindRunnable implements Runnable {
     }
   }
 
-  public AppInfoBindRunnable(AppInfoActivity activity, CharSequence appName, String appPermStatus, String origin, Ref.ObjectRef requestedAll, Ref.ObjectRef requestedSafe, Ref.ObjectRef requestedExtra, String packageName, int actionType, ArrayList risky) {
+  public AppInfoBindRunnable(AppInfoActivity activity, CharSequence appName, String appPermStatus, String origin, String requestedAll, String requestedSafe, String requestedExtra, String packageName, int actionType, ArrayList risky) {
     this.activity = activity;
     this.appName = appName;
     this.appPermStatus = appPermStatus;

@@ -27,7 +27,7 @@ class AppInfoNotifyClickListener(private val activity: AppInfoActivity, private 
         }
         // An empty risky list still posts a notification with an empty body.
         text.also { message ->
-            with(NotificationCompat.Builder(activity.applicationContext, activity.notificationChannelId)) {
+            with(NotificationCompat.Builder(activity.applicationContext, activity.channelId)) {
                 setSmallIcon(R.drawable.ic_logo_notif)
                 setContentTitle("Disable the following permissions")
                 setContentText(message)

@@ -8,15 +8,15 @@ fun AppPermissionList.initPermissions () {
     // Add all apps of the "safe" category to the filtered list
     filteredAppInfoList.clear()
     // Only "safe" apps are shown at start; other categories are left out.
-    filteredAppInfoList.addAll(permissionStore.getAppsByCategory("safe"))
+    filteredAppInfoList.addAll(permissionStore.getAppList("safe"))
 
-    // Load all permissions into "appList"
+    // Load all permissions into "permissionEntries"
     loadPermissions()
 
     // Initialize Adapter
     // The callback stores the selected position and its entry.
-    permissionAdapter = AppPermissionAdapter(appList) { position: Int ->
-        selectedPosition = position; permissionEntry = appList[position]
+    permissionAdapter = AppPermissionAdapter(permissionEntries) { position: Int ->
+        selectedPosition = position; permissionEntry = permissionEntries[position]
     }
 
     // View setup runs on the UI thread because this may be called from a background thread.
@@ -24,5 +24,5 @@ fun AppPermissionList.initPermissions () {
 
 
     // if the list is empty, finish activity
-    if (appList.size == 0) finish()
+    if (permissionEntries.size == 0) finish()
 }

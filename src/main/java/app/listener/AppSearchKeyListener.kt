@@ -15,7 +15,7 @@ class AppSearchKeyListener(private val permissionList: AppPermissionList) : View
         if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) {
             permissionList.vibrateFeedback()
             // The query is trimmed, so whitespace-only input behaves like an empty search.
-            permissionList.searchQuery = if (permissionList.binding.editTxSearch.text.isEmpty()) "" else permissionList.binding.editTxSearch.text.toString().trim()
+            permissionList.searchQuery = if (permissionList.binding.input.text.isEmpty()) "" else permissionList.binding.input.text.toString().trim()
             permissionList.loadPermissions()
             // A fresh adapter is built because loadPermissions replaces the entries list; the
             // click callback records the selection by position.

@@ -13,8 +13,8 @@ class AppSearchToggleListener(private val permissionList: AppPermissionList) : V
         permissionList.vibrateFeedback()
         if (permissionList.binding.bottomCard.visibility == View.GONE) {
             // Forces the keyboard up because focus alone does not always show it.
-            permissionList.inputMethodManager.value.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
-            permissionList.binding.editTxSearch.requestFocus()
+            permissionList.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+            permissionList.binding.input.requestFocus()
 
             // Always true here, since the outer branch already checked the same condition.
             if (permissionList.binding.bottomCard.visibility == View.GONE) {
@@ -29,7 +29,7 @@ class AppSearchToggleListener(private val permissionList: AppPermissionList) : V
         } else {
             // Same trimmed query handling as the Enter key path, so both triggers search
             // identically.
-            permissionList.searchQuery = if (permissionList.binding.editTxSearch.text.isEmpty()) "" else permissionList.binding.editTxSearch.text.toString().trim()
+            permissionList.searchQuery = if (permissionList.binding.input.text.isEmpty()) "" else permissionList.binding.input.text.toString().trim()
             permissionList.loadPermissions()
 
             permissionList.permissionAdapter = AppPermissionAdapter(permissionList.permissionEntries, AppPermissionChooser(permissionList))

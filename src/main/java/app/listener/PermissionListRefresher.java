@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.guard.store.ContextHelper;
 import app.guard.store.InstalledPackages;
-import ui.model.ActionItem;
+import ui.model.PermissionItem;
 import com.zalnezo.guard.activity.AppPermissionList;
 import com.zalnezo.guard.modal.AppInfo;
 
@@ -31,7 +31,7 @@ public final class PermissionListRefresher implements Runnable {
     @Override
     final public void run() {
         AppPermissionList mainClass = activity;
-        final int DEFAULT_POSITION = AppPermissionList.DEFAULT_POSITION;
+        final int DEFAULT_POSITION = AppPermissionList.ZERO_VALUE;
 
         Intrinsics.checkNotNullParameter(mainClass, "this$0");
         try {
@@ -45,8 +45,8 @@ public final class PermissionListRefresher implements Runnable {
                 // Important two case scenario
                 if (mainClass.selectedPosition != -1) {
                     // If the application has to be removed entirely
-                    final String currentPermissionList = ((ContextHelper) mainClass.contextHelper.getValue())
-                            .getPermissionList(mainClass.permissionEntry.packageName);
+                    final String currentPermissionList = ((ContextHelper) mainClass.getContextHelper())
+                            .getAppDetails(mainClass.permissionEntry.getPackageName());
                     Log.e(mainClass.TAG, currentPermissionList);
                     // An empty permission list means the app no longer needs listing here, so it
                     // moves to the safe list and leaves this one.
@@ -59,7 +59,7 @@ public final class PermissionListRefresher implements Runnable {
                         for (AppInfo current : mainClass.appInfoList) {
 
                             if (Intrinsics.areEqual(current.getAppName(),
-                                    mainClass.permissionEntry.appName)) {
+                                    mainClass.permissionEntry.getAppName())) {
                                 exportedCopy = current;
                                 // Need to add to safe list
                                 break;
@@ -86,22 +86,22 @@ public final class PermissionListRefresher implements Runnable {
                         mainClass.permissionEntries.remove(mainClass.selectedPosition);
                         // Notify the adapter of the single removed row at the old position, then
                         // refresh the whole list.
-                        mainClass.permissionAdapter.a_4.e(mainClass.selectedPosition, 1);
-                        mainClass.permissionAdapter.a_4.b();
+                        mainClass.permissionAdapter.notifyItemRangeRemoved(mainClass.selectedPosition, 1);
+                        mainClass.permissionAdapter.notifyDataSetChanged();
                     } else if (!Intrinsics.areEqual(currentPermissionList,
-                            mainClass.permissionEntry.permissions)) {
+                            mainClass.permissionEntry.getPermissions())) {
                         // The permissions changed but some remain: replace the row in place with
                         // the new list and its count, e.g. "a,b,c" gives 3.
                         mainClass.permissionEntries.set(mainClass.selectedPosition,
-                                new ActionItem(mainClass.permissionEntry.appName,
-                                        mainClass.permissionEntry.packageName,
-                                        mainClass.permissionEntry.description, currentPermissionList,
+                                new PermissionItem(mainClass.permissionEntry.getAppName(),
+                                        mainClass.permissionEntry.getPackageName(),
+                                        mainClass.permissionEntry.getCategory(), currentPermissionList,
                                         new StringTokenizer(currentPermissionList, ",")
                                                 .countTokens(),
                                         1, 2));
-                        mainClass.permissionAdapter.a_4.d(mainClass.selectedPosition, 1,
+                        mainClass.permissionAdapter.notifyItemRangeChanged(mainClass.selectedPosition, 1,
                                 null);
-                        mainClass.permissionAdapter.a_4.b();
+                        mainClass.permissionAdapter.notifyDataSetChanged();
 
                         // If the position is past the end of the data list the screen closes with
                         // result 123 and refresh_snack set; execution still continues to the get
@@ -142,18 +142,18 @@ public final class PermissionListRefresher implements Runnable {
                 // the early return.
                 try {
                     try {
-                        ((InstalledPackages) mainClass.packageHelper
-                                .getValue()).getPackageInfo2(mainClass.permissionEntry.packageName);
+                        ((InstalledPackages) mainClass
+                                .getPackageHelper()).getPackageInfo2(mainClass.permissionEntry.getPackageName());
                     } catch (Exception e) {
                         // A lookup failure is taken to mean the package was uninstalled, so its
                         // row is dropped.
-                        Log.e("OK", mainClass.permissionEntry.packageName);
+                        Log.e("OK", mainClass.permissionEntry.getPackageName());
                         // The app doesn't exist anymore
 
                         for (AppInfo current : mainClass.appInfoList) {
 
                             if (Intrinsics.areEqual(current.getAppName(),
-                                    mainClass.permissionEntry.appName)) {
+                                    mainClass.permissionEntry.getAppName())) {
                                 // Breaking right after remove avoids a
                                 // ConcurrentModificationException from the for-each iterator.
                                 mainClass.appInfoList.remove(current);
@@ -164,8 +164,8 @@ public final class PermissionListRefresher implements Runnable {
                         mainClass.getPermissionStore().putAppList("risky", mainClass.appInfoList);
 
                         mainClass.permissionEntries.remove(mainClass.selectedPosition);
-                        mainClass.permissionAdapter.a_4.e(mainClass.selectedPosition, 1);
-                        mainClass.permissionAdapter.a_4.b();
+                        mainClass.permissionAdapter.notifyItemRangeRemoved(mainClass.selectedPosition, 1);
+                        mainClass.permissionAdapter.notifyDataSetChanged();
                     }
                     return;
                 } finally {

@@ -18,7 +18,7 @@ import app.guard.store.SettingsStore
 import app.ui.binding.AppItemBinding
 import com.zalnezo.guard.activity.AppInfoActivity
 import com.oddlyspaced.zalnezo.burnerguard.R
-import ui.model.ActionItem
+import ui.model.PermissionItem
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -26,7 +26,7 @@ import java.util.HashMap
  * Lists header rows (itemType 1) and app rows (itemType 2). Tapping an app row reports its
  * position through onTouchItem, then opens AppInfoActivity.
  */
-class AppPermissionAdapter(val list: ArrayList<ActionItem>, val onTouchItem: (position: Int) -> Unit): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class AppPermissionAdapter(val list: ArrayList<PermissionItem>, val onTouchItem: (position: Int) -> Unit): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     lateinit var context: Context
     lateinit var vibrator: Vibrator
@@ -56,7 +56,7 @@ class AppPermissionAdapter(val list: ArrayList<ActionItem>, val onTouchItem: (po
                     try {
                         appIcon.setImageDrawable(context.packageManager.getApplicationIcon(item.packageName))
                         touchView.setOnClickListener {
-                            if(sharedPreferenceManager.isHapticEnabled) {
+                            if(sharedPreferenceManager.isHapticEnabled()) {
                                 // VibrationEffect needs API 26 (O), so older devices use the plain
                                 // 50 ms vibrate. -1 is the default amplitude.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) vibrator.vibrate(

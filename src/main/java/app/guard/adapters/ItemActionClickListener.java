@@ -2,31 +2,30 @@ package app.guard.adapters;
 
 import android.view.View;
 
-import c.t.c.Intrinsics;
-import l.a.i0;
-import ui.model.AppPermissionItem;
+import kotlin.jvm.internal.Intrinsics;
+import ui.model.PermissionItem;
 
 /**
- * Starts ItemActionJob for the clicked permission item without waiting for it to finish.
+ * Runs the adapter's item action (onTouchItem) for the clicked permission item.
  */
 public final class ItemActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AppPermissionAdapter adapter = fragment;
         int position = this.position;
-        AppPermissionItem item = this.item;
-        Intrinsics.e(adapter, "this$0");
-        Intrinsics.e(item, "$item");
-        // The job gets the position captured at bind time, which may be stale if the list has
+        PermissionItem item = this.item;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        // The action gets the position captured at bind time, which may be stale if the list has
         // changed.
-        c.a.a.a.z0.l.k1.c_2.G(i0.n, null, null, new ItemActionJob(adapter, position, item, null), 3, null);
+        adapter.getOnTouchItem().invoke(position);
     }
 
     public final AppPermissionAdapter fragment;
     public final int position;
-    public final AppPermissionItem item;
+    public final PermissionItem item;
 
-    public ItemActionClickListener(AppPermissionAdapter appPermissionAdapter, int i, AppPermissionItem appPermissionItem) {
+    public ItemActionClickListener(AppPermissionAdapter appPermissionAdapter, int i, PermissionItem appPermissionItem) {
         this.fragment = appPermissionAdapter;
         this.position = i;
         this.item = appPermissionItem;

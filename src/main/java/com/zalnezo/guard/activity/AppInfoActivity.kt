@@ -15,14 +15,14 @@ import app.listener.AppInfoBindRunnable
 import app.guard.store.AppDatabaseManager
 import app.guard.store.ContextHelper
 import app.guard.store.SettingsStore
-import h.b.c.g_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class AppInfoActivity : g_2() {
+class AppInfoActivity : AppCompatActivity() {
     lateinit var binding: ActivityAppInfoBinding
     private val logTag = "AppInfoActivity"
-    private val channelId = "111"
+    val channelId = "111"
     /**
      * Settings and the vibrator are looked up on first use, so a screen that never vibrates never
      * reads them.
@@ -70,8 +70,8 @@ class AppInfoActivity : g_2() {
             val appInfo = packageManager.getApplicationInfo(packageName, 0)
             val appName = packageManager.getApplicationLabel(appInfo)
 
-            val appPermsText = ctxHelper.getAppPermsText(packageName)
-            val devName = dbManager.getAppEntry(packageName).origin
+            val appPermsText = ctxHelper.getAppDetails(packageName)
+            val devName = dbManager.loadAppInfo(packageName).origin
             // getInt returns 0 when "status" is absent.
             val status = intent.extras!!.getInt("status")
             var appReqPerms = ""
@@ -81,10 +81,10 @@ class AppInfoActivity : g_2() {
             // Collect permissions based on attained info
             val appReqPermsList = ctxHelper.getRequestedPermissions(packageName)
             val devPermsList = ctxHelper.getDevPermissions(packageName)
-            val idiotList = dbManager.getListedPermissions(packageName)
+            val idiotList = dbManager.loadPermissions(packageName)
 
             // Combine both permission lists
-            val declList = mutableListOf<String>()
+            val declList = arrayListOf<String>()
             // declList can hold the same permission twice when it is in both lists, so
             // appExtraPerms can name it twice.
             devPermsList.let { declList.addAll(it) }

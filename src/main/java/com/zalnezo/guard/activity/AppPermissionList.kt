@@ -22,10 +22,10 @@ import app.guard.adapters.AppPermissionAdapter
 import app.guard.store.ContextHelper
 import app.guard.store.InstalledPackages
 import app.guard.store.SettingsStore
-import app.listener.AppPermissionListInit
+import app.listener.initPermissions
 import app.listener.PermissionListRefresher
 import app.ui.binding.MainLayoutBinding
-import ui.model.ActionItem
+import ui.model.PermissionItem
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Comparator
@@ -34,7 +34,7 @@ import java.util.StringTokenizer
 
 class AppPermissionList : AppCompatActivity() {
 
-    val TAG = "AppPermissionList"
+    @JvmField val TAG = "AppPermissionList"
 
     val contextHelper : ContextHelper by lazy {
         ContextHelper(applicationContext)
@@ -55,18 +55,18 @@ class AppPermissionList : AppCompatActivity() {
     lateinit var binding : MainLayoutBinding
 
     lateinit var category : String
-    var appInfoList = ArrayList<AppInfo>()
-    val permissionEntries = ArrayList<ActionItem>()
-    var permissionAdapter : AppPermissionAdapter? = null
+    @JvmField var appInfoList = ArrayList<AppInfo>()
+    @JvmField val permissionEntries = ArrayList<PermissionItem>()
+    @JvmField var permissionAdapter : AppPermissionAdapter? = null
 
-    var permissionEntry : ActionItem? = null
-    var loaded = false
+    @JvmField var permissionEntry : PermissionItem? = null
+    @JvmField var loaded = false
     /**
      * Evaluates to -1, meaning no row is selected.
      */
-    var selectedPosition = ZERO_VALUE.minus(1)
+    @JvmField var selectedPosition = ZERO_VALUE.minus(1)
 
-    val filteredAppInfoList = ArrayList<AppInfo>()
+    @JvmField val filteredAppInfoList = ArrayList<AppInfo>()
     var searchQuery : String = ""
 
     val vibrator: Vibrator by lazy {
@@ -102,7 +102,7 @@ class AppPermissionList : AppCompatActivity() {
 
         window.decorView.apply {
             // ViewGroup you want to start blur from. Choose root as close to BlurView in hierarchy as possible.
-            val rootView: ViewGroup = binding.cvRvContainer
+            val rootView: ViewGroup = binding.topCard
 
             // Optional:
             // Set drawable to draw in the beginning of each blurred frame.
@@ -119,9 +119,7 @@ class AppPermissionList : AppCompatActivity() {
 
         // List setup runs off the main thread so onCreate can return without waiting for it.
         GlobalScope.launch {
-            AppPermissionListInit(
-                this@AppPermissionList
-            )
+            initPermissions()
         }
     }
 
@@ -137,15 +135,15 @@ class AppPermissionList : AppCompatActivity() {
     }
 
     /**
-     * Casts both arguments to ActionItem, so using it on any other element type throws
+     * Casts both arguments to PermissionItem, so using it on any other element type throws
      * ClassCastException. compareValues orders by name and is case-sensitive.
      */
     class AlphabeticalComparator<T> : Comparator<T> {
 
         override fun compare(p0: T, p1: T): Int {
-            val permission1 = (p0 as ActionItem)
-            val permission2 = (p1 as ActionItem)
-            return compareValues(permission1.name, permission2.name)
+            val permission1 = (p0 as PermissionItem)
+            val permission2 = (p1 as PermissionItem)
+            return compareValues(permission1.appName, permission2.appName)
         }
 
     }
@@ -160,7 +158,7 @@ class AppPermissionList : AppCompatActivity() {
         if (curPos >= ZERO_VALUE){
             loop@ for (i in 0..curPos){
                 if (i == curPos){
-                    when (permissionEntries[i].viewType) {
+                    when (permissionEntries[i].itemType) {
                         1 -> {
                             prevPos = curPos
                         }
@@ -204,34 +202,34 @@ class AppPermissionList : AppCompatActivity() {
                     packageManager.getApplicationIcon(
                         appInfo.packageName
                     )
-                    permissionEntries.add(ActionItem(
-                        name = appInfo.appName,
+                    permissionEntries.add(PermissionItem(
+                        appName = appInfo.appName,
                         packageName = appInfo.packageName,
                         category = appInfo.category,
-                        status = appInfo.status,
+                        permissions = appInfo.status,
                         count = StringTokenizer(appInfo.status, ",").countTokens(),
-                        categoryIndex = when (category) {
+                        status = when (category) {
                             "risky" -> 0
                             "extra" -> 1
                             "safe" -> 2
                             else -> -1
                         },
-                        viewType = 2
+                        itemType = 2
                     ))
                 }catch (e: Exception){
-                    permissionEntries.add(ActionItem(
-                        name = "${appInfo.appName} (Deleted)",
+                    permissionEntries.add(PermissionItem(
+                        appName = "${appInfo.appName} (Deleted)",
                         packageName = "",
                         category = appInfo.category,
-                        status = appInfo.status,
+                        permissions = appInfo.status,
                         count = StringTokenizer(appInfo.status, ",").countTokens(),
-                        categoryIndex = when (category) {
+                        status = when (category) {
                             "risky" -> 0
                             "extra" -> 1
                             "safe" -> 2
                             else -> -1
                         },
-                        viewType = 2
+                        itemType = 2
                     ))
                 }
             }
@@ -251,17 +249,17 @@ class AppPermissionList : AppCompatActivity() {
             // i, which shifts that entry to i+1, and the i++ below then lands on it. It matches
             // the letter just stored, so it is not given a second header. Example: names "Apple",
             // "Avast", "Bing" give the list A, Apple, Avast, B, Bing.
-            if (permissionEntries[i].name[0] != prevFirstLetter){
-                prevFirstLetter = permissionEntries[i].name[0]
-                val alphabet = permissionEntries[i].name[0].toString()
-                permissionEntries.add(i, ActionItem(
-                    name = alphabet,
+            if (permissionEntries[i].appName[0] != prevFirstLetter){
+                prevFirstLetter = permissionEntries[i].appName[0]
+                val alphabet = permissionEntries[i].appName[0].toString()
+                permissionEntries.add(i, PermissionItem(
+                    appName = alphabet,
                     packageName = "",
                     category = "",
-                    status = "",
+                    permissions = "",
                     count = -1,
-                    categoryIndex = -1,
-                    viewType = 1
+                    status = -1,
+                    itemType = 1
                 ))
             }
             i++

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalnezo.guard.activity.UninstallActivity;
 
-import c.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Close button: optional haptic feedback, then finishes the uninstall screen.
@@ -14,7 +14,7 @@ public final class UninstallCloseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         UninstallActivity activity = this.activity;
         int i = UninstallActivity.DEFAULT_VALUE;
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.vibrateIfEnabled();
         activity.finish();
     }

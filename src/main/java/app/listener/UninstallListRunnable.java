@@ -5,7 +5,7 @@ import com.chauthai.overscroll.RecyclerViewBouncy;
 
 import app.guard.adapters.UninstallAdapter;
 import app.ui.binding.ScannerBinding;
-import c.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the finished app list: sizes the view cache, attaches the adapter, then swaps the progress
@@ -23,7 +23,7 @@ public final class UninstallListRunnable implements Runnable {
             ScannerBinding scannerBinding = activity.binding;
             if (scannerBinding != null) {
                 RecyclerViewBouncy recyclerViewBouncy = scannerBinding.recycler;
-                UninstallAdapter uninstallAdapter = activity.adapter;
+                UninstallAdapter uninstallAdapter = activity.getAdapter();
                 if (uninstallAdapter != null) {
                     recyclerViewBouncy.setAdapter(uninstallAdapter);
                     ScannerBinding scannerBinding2 = activity.binding;
@@ -38,23 +38,23 @@ public final class UninstallListRunnable implements Runnable {
                         } else {
                             // Each re-read of binding or adapter throws if it has been cleared
                             // since the last check.
-                            Intrinsics.l("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        Intrinsics.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    Intrinsics.l("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             } else {
-                Intrinsics.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
-            Intrinsics.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

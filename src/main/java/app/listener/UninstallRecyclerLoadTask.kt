@@ -4,7 +4,7 @@ import com.zalnezo.guard.activity.UninstallActivity
 import com.zalnezo.guard.modal.AppInfo
 import app.guard.adapters.UninstallAdapter
 import app.guard.store.OriginResolver
-import ui.model.ToggleItem
+import ui.model.UninstallItem
 import java.util.Locale
 
 class UninstallRecyclerLoadTask(private val activity: UninstallActivity) {
@@ -12,16 +12,16 @@ class UninstallRecyclerLoadTask(private val activity: UninstallActivity) {
         // appItems is rebuilt from stored lists on every search, so results never accumulate
         // across queries.
         activity.appItems.clear()
-        activity.riskyApps = activity.storage.loadAppList("risky")
-        activity.extraApps = activity.storage.loadAppList("extra")
-        activity.safeApps =
-            activity.storage.loadAppList("safe")
+        activity.risky = activity.storage.getAppList("risky")
+        activity.extra = activity.storage.getAppList("extra")
+        activity.safe =
+            activity.storage.getAppList("safe")
         // Risky, extra, safe order only matters before sorting; with more than one item the list
         // is re-sorted by name.
         mutableListOf<AppInfo>().let {
-            it.addAll(activity.riskyApps)
-            it.addAll(activity.extraApps)
-            it.addAll(activity.safeApps)
+            it.addAll(activity.risky)
+            it.addAll(activity.extra)
+            it.addAll(activity.safe)
             it
         }.forEach { appInfo ->
             if (appInfo.appName!!.lowercase(Locale.ROOT)
@@ -33,7 +33,7 @@ class UninstallRecyclerLoadTask(private val activity: UninstallActivity) {
                     // missing packages.
                     activity.packageManager.getApplicationIcon(appInfo.packageName)
                     activity.appItems.add(
-                        ToggleItem(
+                        UninstallItem(
                             appInfo.appName,
                             appInfo.packageName,
                             OriginResolver
@@ -70,11 +70,11 @@ class UninstallRecyclerLoadTask(private val activity: UninstallActivity) {
         }
     }
 
-    class AppNameComparator : Comparator<ToggleItem> {
-        override fun compare(first: ToggleItem, second: ToggleItem): Int {
+    class AppNameComparator : Comparator<UninstallItem> {
+        override fun compare(first: UninstallItem, second: UninstallItem): Int {
             // compareValues orders null names first, then by natural String order, which is
             // case-sensitive.
-            return compareValues(first.appName, second.appName)
+            return compareValues(first.app, second.app)
         }
     }
 }

@@ -22,7 +22,7 @@ public final class UninstallSearchClick implements View.OnClickListener {
         if (activity.binding.cardTwo.getVisibility() == View.GONE) {
             activity.vibrateIfEnabled();
             // show keyboard
-            ((InputMethodManager) activity.inputMethodManager.getValue()).toggleSoftInput(
+            activity.getInputMethodManager().toggleSoftInput(
                     InputMethodManager.SHOW_FORCED,
                     0
             );

@@ -17,7 +17,7 @@ class UninstallSearchKeyListener(private val uninstallActivity: UninstallActivit
             uninstallActivity.vibrateIfEnabled()
             // The query is trimmed; an empty field yields an empty query, which matches every app.
             uninstallActivity.searchQuery =
-                if (uninstallActivity.binding.editTxSearch.text.isEmpty()) "" else uninstallActivity.binding.editTxSearch.text.toString()
+                if (uninstallActivity.binding.input.text.isEmpty()) "" else uninstallActivity.binding.input.text.toString()
                     .trim()
             // Loading runs off the UI thread; the task posts its result back itself.
             GlobalScope.launch {

@@ -27,10 +27,10 @@ public final class UninstallSelectAllClick implements View.OnClickListener {
                 for (int index = 0; index < size; index++) {
                     // For three packages this adds the request ids 100, 101 and 102, in queue
                     // order.
-                    activity.uninstallRequestIds.add(Integer.valueOf(100 + index));
+                    activity.uninstallListID.add(Integer.valueOf(100 + index));
                 }
                 // The index is reset before uninstallNext, which goes on from this position.
-                activity.uninstallIndex = 0;
+                activity.setUninstallIndex(0);
                 activity.uninstallNext();
             }
         }

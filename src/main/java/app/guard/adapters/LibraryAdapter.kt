@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.oddlyspaced.zalnezo.burnerguard.R
 import app.guard.store.SettingsStore
 import app.ui.binding.StatusBinding
-import ui.model.LibraryInfo
+import ui.model.LibraryItem as LibraryInfo
 
 /**
  * Each row shows a LibraryInfo's title and description; tapping the row hands this adapter and the
@@ -23,15 +23,15 @@ class LibraryAdapter(private val list: ArrayList<LibraryInfo>) :
      * context, vibrator and helper are only filled by onCreateViewHolder; reading them before the
      * first holder exists throws UninitializedPropertyAccessException.
      */
-    private lateinit var context: Context
-    private lateinit var vibrator: Vibrator
-    private lateinit var helper: SettingsStore
+    lateinit var context: Context
+    lateinit var vibrator: Vibrator
+    lateinit var helper: SettingsStore
 
     class OslHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binding = StatusBinding.bind(itemView)
-        val titleText: TextView = binding.txOslTitle
-        val descriptionText: TextView = binding.txOslDesc
-        val container: ConstraintLayout = binding.consOslTouch
+        val titleText: TextView = binding.labelOne
+        val descriptionText: TextView = binding.labelTwo
+        val container: ConstraintLayout = binding.root
     }
 
     override fun getItemCount(): Int {

@@ -9,8 +9,8 @@ import android.os.Vibrator;
 import android.view.View;
 
 import app.guard.store.SettingsStore;
-import c.t.c.Intrinsics;
-import ui.model.LibraryInfo;
+import kotlin.jvm.internal.Intrinsics;
+import ui.model.LibraryItem;
 
 /**
  * Opens the library's URL in a viewer; when haptics are enabled it first vibrates for 50 ms.
@@ -19,10 +19,10 @@ public final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LibraryAdapter adapter = fragment;
-        LibraryInfo item = this.item;
-        Intrinsics.e(adapter, "this$0");
-        Intrinsics.e(item, "$item");
-        SettingsStore settingsStore = adapter.sharedPreferenceManager;
+        LibraryItem item = this.item;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        SettingsStore settingsStore = adapter.helper;
         if (settingsStore != null) {
             if (settingsStore.isHapticEnabled()) {
                 // API 26 and up use VibrationEffect; -1 asks for the default amplitude.
@@ -31,38 +31,38 @@ public final class ShareClickListener implements View.OnClickListener {
                     if (vibrator != null) {
                         vibrator.vibrate(VibrationEffect.createOneShot(50L, -1));
                     } else {
-                        Intrinsics.l("vibrator");
+                        Intrinsics.throwUninitializedPropertyAccessException("vibrator");
                         throw null;
                     }
                 } else {
                     Vibrator vibrator2 = adapter.vibrator;
                     if (vibrator2 == null) {
-                        Intrinsics.l("vibrator");
+                        Intrinsics.throwUninitializedPropertyAccessException("vibrator");
                         throw null;
                     }
                     vibrator2.vibrate(50L);
                 }
             }
             // Throws if no installed activity can handle the URL.
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(item.url));
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(item.getLink()));
             Context context = adapter.context;
             if (context != null) {
                 context.startActivity(intent);
             } else {
-                Intrinsics.l("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
         } else {
             // Without the settings store nothing runs, not even the link.
-            Intrinsics.l("sharedPreferenceManager");
+            Intrinsics.throwUninitializedPropertyAccessException("helper");
             throw null;
         }
     }
 
     public final LibraryAdapter fragment;
-    public final LibraryInfo item;
+    public final LibraryItem item;
 
-    public ShareClickListener(LibraryAdapter libraryAdapter, LibraryInfo libraryInfo) {
+    public ShareClickListener(LibraryAdapter libraryAdapter, LibraryItem libraryInfo) {
         this.fragment = libraryAdapter;
         this.item = libraryInfo;
     }

@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.OptionBinding
 import com.oddlyspaced.zalnezo.burnerguard.R
-import ui.model.ToggleItem
+import ui.model.UninstallItem
 import java.util.ArrayList
 
 /**
  * onClick receives the new checked state and the row's package name.
  */
-class UninstallAdapter(val list: ArrayList<ToggleItem>, val onClick: (Boolean, String) -> Unit): RecyclerView.Adapter<UninstallAdapter.UninstallViewHolder>() {
+class UninstallAdapter(val list: ArrayList<UninstallItem>, val onClick: (Boolean, String) -> Unit): RecyclerView.Adapter<UninstallAdapter.UninstallViewHolder>() {
 
     lateinit var context: Context
     lateinit var vibrator: Vibrator
@@ -28,9 +28,7 @@ class UninstallAdapter(val list: ArrayList<ToggleItem>, val onClick: (Boolean, S
             iconView.setImageDrawable(context.packageManager.getApplicationIcon(item.packageName))
             addressText.text = item.origin
             // Fires on every checked change, reporting the package of the item bound at that time.
-            installCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
-                onClick(isChecked, item.packageName)
-            }
+            installCheckBox.setOnCheckedChangeListener(ToggleCheckedListener(this@UninstallAdapter, item))
         }
     }
 
@@ -47,10 +45,10 @@ class UninstallAdapter(val list: ArrayList<ToggleItem>, val onClick: (Boolean, S
 
     inner class UninstallViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
             val binding = OptionBinding.bind(itemView)
-            val appName = binding.txApp
-            val iconView = binding.imgIcon
-            val installCheckBox = binding.cbInstall
-            val addressText = binding.txAddress
+            val appName = binding.labelOne
+            val iconView = binding.icon
+            val installCheckBox = binding.checkBox
+            val addressText = binding.labelTwo
     }
 
 }

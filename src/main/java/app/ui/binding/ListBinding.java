@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.oddlyspaced.zalnezo.burnerguard.R;
+
 /**
  * Holds only four of the views passed to the constructor; the guideline, background image and
  * every text view are accepted but not kept.
@@ -35,5 +37,29 @@ public final class ListBinding {
         this.image = image;
         this.list = list;
         this.container = container;
+    }
+
+    /**
+     * The root must be the layout's ConstraintLayout; the views the binding does not keep are
+     * passed as null.
+     */
+    @NonNull
+    public static ListBinding bind(@NonNull View rootView) {
+        return new ListBinding((ConstraintLayout) rootView, null, null, find(rootView, R.id.image),
+                find(rootView, R.id.list), null, null, null, null, null, null, null,
+                find(rootView, R.id.container));
+    }
+
+    /**
+     * Looks up one kept view; a missing view fails at once with the resource name, rather than
+     * leaving a null in a @NonNull field.
+     */
+    private static <T extends View> T find(View rootView, int id) {
+        T view = rootView.findViewById(id);
+        if (view == null) {
+            String resourceName = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        return view;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -9,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+
+import com.oddlyspaced.zalnezo.burnerguard.R;
 
 import com.chauthai.overscroll.RecyclerViewBouncy;
 
@@ -69,5 +73,36 @@ public final class ScannerBinding {
         this.imageRight = imageRight;
         this.progress = progress;
         this.recycler = recycler;
+    }
+
+    @NonNull
+    public static ScannerBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_uninstall, null, false));
+    }
+
+    /**
+     * The root must be the layout's ConstraintLayout; the dropped guideline and text views are
+     * passed as null.
+     */
+    @NonNull
+    public static ScannerBinding bind(@NonNull View rootView) {
+        return new ScannerBinding((ConstraintLayout) rootView, find(rootView, R.id.blurView),
+                find(rootView, R.id.cardOne), find(rootView, R.id.cardTwo), find(rootView, R.id.cardThree),
+                find(rootView, R.id.input), null, find(rootView, R.id.guideline),
+                find(rootView, R.id.imageLeft), find(rootView, R.id.imageRight), find(rootView, R.id.progress),
+                find(rootView, R.id.recycler), null, null);
+    }
+
+    /**
+     * Looks up one kept view; a missing view fails at once with the resource name, rather than
+     * leaving a null in a @NonNull field.
+     */
+    private static <T extends View> T find(View rootView, int id) {
+        T view = rootView.findViewById(id);
+        if (view == null) {
+            String resourceName = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        return view;
     }
 }

@@ -5,13 +5,15 @@ import android.os.Bundle
 import android.os.Vibrator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.oddlyspaced.zalnezo.burnerguard.R
-import h.b.c.g_2
+import androidx.appcompat.app.AppCompatActivity
 import app.guard.adapters.LibraryAdapter
 import app.ui.binding.ListBinding
-import ui.model.LibraryInfo
+import ui.model.LibraryItem as LibraryInfo
 import app.guard.store.SettingsStore
+import app.listener.AboutCloseListener
+import app.listener.AboutFeedbackListener
 
-class AboutActivity : g_2() {
+class AboutActivity : AppCompatActivity() {
 
     private lateinit var binding: ListBinding
 
@@ -19,11 +21,11 @@ class AboutActivity : g_2() {
      * Created lazily on first click, after the activity has a context; requesting system services
      * before onCreate can fail.
      */
-    private val vibrator by lazy {
+    @JvmField val vibrator = lazy {
         getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     }
 
-    private val contextHelper by lazy {
+    @JvmField val contextHelper = lazy {
         SettingsStore(applicationContext)
     }
 
@@ -64,13 +66,8 @@ class AboutActivity : g_2() {
         binding.list.adapter = LibraryAdapter(libraries)
 
         // Contact area sends feedback, back image closes the screen
-        binding.container.setOnClickListener {
-            contextHelper.sendFeedback()
-            vibrator.vibrateDouble()
-        }
-        binding.image.setOnClickListener {
-            finish()
-        }
+        binding.container.setOnClickListener(AboutFeedbackListener(this))
+        binding.image.setOnClickListener(AboutCloseListener(this))
     }
 
 }

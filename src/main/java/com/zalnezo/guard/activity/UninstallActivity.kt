@@ -27,18 +27,16 @@ import app.listener.UninstallSearchClick
 import app.listener.UninstallSearchKeyListener
 import app.listener.UninstallSelectAllClick
 import app.listener.UninstallSelectionListener
-import ui.model.ToggleItem
+import ui.model.UninstallItem
 
-import h.b.c.g_2
+import androidx.appcompat.app.AppCompatActivity
 
-import j.a.a.a
-import j.a.a.h_2
+import eightbitlab.com.blurview.RenderScriptBlur
 
-import l.a.i0
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
-import c.a.a.a.z0.l.k1.c_2
-
-class UninstallActivity : g_2() {
+class UninstallActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -50,10 +48,10 @@ class UninstallActivity : g_2() {
     val inputMethodManager by lazy { getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager }
 
     // Package names queued for uninstall and the request code used for each of them.
-    val packagesToUninstall = ArrayList<String>()
-    val uninstallListID = ArrayList<Int>()
+    @JvmField val packagesToUninstall = ArrayList<String>()
+    @JvmField val uninstallListID = ArrayList<Int>()
     // Items shown in the uninstall list
-    val appItems = ArrayList<ToggleItem>()
+    @JvmField val appItems = ArrayList<UninstallItem>()
     open        var adapter : UninstallAdapter? = null
 
     lateinit    var risky : ArrayList<AppInfo>
@@ -100,7 +98,7 @@ class UninstallActivity : g_2() {
                 uninstallListID.clear()
                 // Rebuilding keeps only items whose package was not uninstalled, preserving their
                 // order; a fresh adapter is then bound to the filtered list.
-                val tempList = ArrayList<ToggleItem>()
+                val tempList = ArrayList<UninstallItem>()
                 for (i in appItems) {
                     if (!uninstalledPackages.contains(i.packageName)) {
                         tempList.add(i)
@@ -137,7 +135,7 @@ class UninstallActivity : g_2() {
                     })
             }
         } else {
-            BackNavigation.handleBack()
+            super.onBackPressed()
         }
     }
 
@@ -149,16 +147,11 @@ class UninstallActivity : g_2() {
 
         // Blur the window background behind the list container
         val rootView = window.decorView
-        binding.blurView.let { view ->
-            val controller = a(view, binding.cvRvContainer, view.p)
-            // Release the view's previous blur controller before replacing it
-            view.o.a()
-            view.o = controller
-            controller.n = rootView.background
-            controller.d = h_2(this)
-            controller.a = 1.0f
-            controller.o = false
-        }
+        binding.blurView.setupWith(binding.cardOne)
+            .setFrameClearDrawable(rootView.background)
+            .setBlurAlgorithm(RenderScriptBlur(this))
+            .setBlurRadius(1.0f)
+            .setHasFixedTransformationMatrix(false)
 
         binding.recycler.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.cardThree.setOnClickListener(UninstallSelectAllClick(this))
@@ -166,7 +159,7 @@ class UninstallActivity : g_2() {
         binding.input.setOnKeyListener(UninstallSearchKeyListener(this))
         binding.imageLeft.setOnClickListener(UninstallCloseClickListener(this))
 
-        c_2.G(i0.n, null, null, UninstallRecyclerLoadTask(this, null), 3, null)
+        GlobalScope.launch { UninstallRecyclerLoadTask(this@UninstallActivity).invokeSuspend() }
     }
 
     fun removeUninstalledFromLists() {

@@ -1,8 +1,8 @@
 package unnamed;
 
-import c.a.a.a.z0.b.m0;
-import c.t.c.Lambda;
-import c.t.b.Function0;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
 
 public final class ValueSupplier extends Lambda implements Function0 {
     public final int mode;
@@ -16,13 +16,13 @@ public final class ValueSupplier extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Both modes return the stored value cast to m0, so a value of another type fails with
-        // ClassCastException.
+        // Both modes return the stored value cast to ReceiverParameterDescriptor, so a value of
+        // another type fails with ClassCastException.
         switch (this.mode) {
             case 0:
-                return (m0) this.value;
+                return (ReceiverParameterDescriptor) this.value;
             case 1:
-                return (m0) this.value;
+                return (ReceiverParameterDescriptor) this.value;
             default:
                 throw null;
         }

@@ -1,5 +1,8 @@
 package app.parcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -45,12 +48,12 @@ public class ParcelVersionedParcel extends VersionedParcel {
   }
 
   @Override
-  public void a() {
+  public void closeField() {
     // A negative marker means no field has been started, so there is no length slot to patch.
     if (this.currentMarker >= 0) {
       int pos = this.positions.get(this.currentMarker);
       int currentPos = this.parcel.dataPosition();
-      // Seeks back to the zero placeholder written by p and overwrites it with the block size,
+      // Seeks back to the zero placeholder written by setOutputField and overwrites it with the block size,
       // then restores the write position so later writes append.
       this.parcel.setDataPosition(pos);
       this.parcel.writeInt(currentPos - pos);
@@ -59,21 +62,21 @@ public class ParcelVersionedParcel extends VersionedParcel {
   }
 
   @Override
-  public VersionedParcel b() {
+  public VersionedParcel createSubParcel() {
     // Nested parcel starts at the current position; it ends at the outer end while nothing has
     // been read yet, else at the current read offset. The prefix grows by two spaces per nesting
     // level.
-    return new ParcelVersionedParcel(this.parcel, this.parcel.dataPosition(), this.readOffset == this.startOffset ? this.endOffset : this.readOffset, AppUtils.appendTwo(new StringBuilder(), this.prefix, "  "), this.a_4, this.b, this.c);
+    return new ParcelVersionedParcel(this.parcel, this.parcel.dataPosition(), this.readOffset == this.startOffset ? this.endOffset : this.readOffset, AppUtils.appendTwo(new StringBuilder(), this.prefix, "  "), this.mReadCache, this.mWriteCache, this.mParcelizerCache);
   }
 
   @Override
-  public boolean f() {
+  public boolean readBoolean() {
     return this.parcel.readInt() != 0;
   }
 
   @Override
-  public byte[] g() {
-    // A length of -1 is the null marker written by r, so any negative length reads as null.
+  public byte[] readByteArray() {
+    // A length of -1 is the null marker written by writeByteArray, so any negative length reads as null.
     int length = this.parcel.readInt();
     if (length < 0) {
       return null;
@@ -85,12 +88,12 @@ public class ParcelVersionedParcel extends VersionedParcel {
   }
 
   @Override
-  public CharSequence h() {
+  public CharSequence readCharSequence() {
     return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.parcel);
   }
 
   @Override
-  public boolean i(int fieldId) {
+  public boolean readField(int fieldId) {
     // Each block starts with its byte size (header included) and its field id, so adding the size
     // jumps to the next block's header.
     while (this.readOffset < this.endOffset) {
@@ -113,64 +116,130 @@ public class ParcelVersionedParcel extends VersionedParcel {
   }
 
   @Override
-  public int j() {
+  public int readInt() {
     return this.parcel.readInt();
   }
 
   @Override
-  public <T extends Parcelable> T l() {
+  public <T extends Parcelable> T readParcelable() {
     return this.parcel.readParcelable(ParcelVersionedParcel.class.getClassLoader());
   }
 
   @Override
-  public String n() {
+  public String readString() {
     return this.parcel.readString();
   }
 
   @Override
-  public void p(int fieldId) {
+  public void setOutputField(int fieldId) {
     // Closes the previous field's size before opening a new one, so only one field is ever open.
-    this.a();
+    this.closeField();
     this.currentMarker = fieldId;
     this.positions.put(fieldId, this.parcel.dataPosition());
-    // Zero is a placeholder for the block size, patched by a() once the field ends.
+    // Zero is a placeholder for the block size, patched by closeField() once the field ends.
     this.parcel.writeInt(0);
     this.parcel.writeInt(fieldId);
   }
 
   @Override
-  public void q(boolean val) {
+  public void writeBoolean(boolean val) {
     this.parcel.writeInt(val ? 1 : 0);
   }
 
   @Override
-  public void r(byte[] val) {
+  public void writeByteArray(byte[] val) {
     if (val != null) {
       this.parcel.writeInt(val.length);
       this.parcel.writeByteArray(val);
     } else {
-      // -1 marks null so g can tell it apart from an empty array.
+      // -1 marks null so readByteArray can tell it apart from an empty array.
       this.parcel.writeInt(-1);
     }
   }
 
   @Override
-  public void s(CharSequence val) {
+  public void writeCharSequence(CharSequence val) {
     TextUtils.writeToParcel(val, this.parcel, 0);
   }
 
   @Override
-  public void t(int val) {
+  public void writeInt(int val) {
     this.parcel.writeInt(val);
   }
 
   @Override
-  public void u(Parcelable val) {
+  public void writeParcelable(Parcelable val) {
     this.parcel.writeParcelable(val, 0);
   }
 
   @Override
-  public void v(String val) {
+  public void writeString(String val) {
     this.parcel.writeString(val);
+  }
+
+  // The remaining reads and writes go straight to the Parcel, like the ones above.
+  @Override
+  public void writeByteArray(byte[] val, int offset, int len) {
+    if (val != null) {
+      this.parcel.writeInt(len);
+      this.parcel.writeByteArray(val, offset, len);
+    } else {
+      this.parcel.writeInt(-1);
+    }
+  }
+
+  @Override
+  public void writeLong(long val) {
+    this.parcel.writeLong(val);
+  }
+
+  @Override
+  public void writeFloat(float val) {
+    this.parcel.writeFloat(val);
+  }
+
+  @Override
+  public void writeDouble(double val) {
+    this.parcel.writeDouble(val);
+  }
+
+  @Override
+  public void writeStrongBinder(IBinder val) {
+    this.parcel.writeStrongBinder(val);
+  }
+
+  @Override
+  public void writeStrongInterface(IInterface val) {
+    this.parcel.writeStrongInterface(val);
+  }
+
+  @Override
+  public void writeBundle(Bundle val) {
+    this.parcel.writeBundle(val);
+  }
+
+  @Override
+  public long readLong() {
+    return this.parcel.readLong();
+  }
+
+  @Override
+  public float readFloat() {
+    return this.parcel.readFloat();
+  }
+
+  @Override
+  public double readDouble() {
+    return this.parcel.readDouble();
+  }
+
+  @Override
+  public IBinder readStrongBinder() {
+    return this.parcel.readStrongBinder();
+  }
+
+  @Override
+  public Bundle readBundle() {
+    return this.parcel.readBundle(ParcelVersionedParcel.class.getClassLoader());
   }
 }

@@ -6,10 +6,10 @@ import android.util.JsonReader;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.z0.e.q;
-import c.a.a.a.z0.e.z.b;
-import c.a.a.a.z0.l.j1.i_2;
-import c.a.a.a.z0.l.j1.l_2;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
 
 import com.zalnezo.guard.activity.CleanerActivity;
 import com.zalnezo.guard.service.GuardService;
@@ -48,12 +48,12 @@ public class AppUtils {
     return sb.toString();
   }
 
-  public static String appendTypeName(i_2 e, StringBuilder sb) {
+  public static String appendTypeName(KotlinTypeMarker e, StringBuilder sb) {
     sb.append(Reflection.getOrCreateKotlinClass(e.getClass()));
     return sb.toString();
   }
 
-  public static String appendTypeNameOf(l_2 v, StringBuilder sb) {
+  public static String appendTypeNameOf(TypeConstructorMarker v, StringBuilder sb) {
     sb.append(Reflection.getOrCreateKotlinClass(v.getClass()));
     return sb.toString();
   }
@@ -80,7 +80,7 @@ public class AppUtils {
     return new StringBuilder().append(a).append(b);
   }
 
-  public static StringBuilder newBuilderWithType(String text, i_2 e, String text2) {
+  public static StringBuilder newBuilderWithType(String text, KotlinTypeMarker e, String text2) {
     return new StringBuilder().append(text).append(e).append(text2);
   }
 
@@ -92,15 +92,15 @@ public class AppUtils {
     return animatedValue;
   }
 
-  public static StringBuilder newBuilderWithListener(String text, l_2 v, String text2) {
+  public static StringBuilder newBuilderWithListener(String text, TypeConstructorMarker v, String text2) {
     return new StringBuilder().append(text).append(v).append(text2);
   }
 
-  public static q mergeQueries(q first, q second) {
+  public static ProtoBuf.Type mergeQueries(ProtoBuf.Type first, ProtoBuf.Type second) {
     // The result holds first's content with second merged over it through the builder.
-    q.c_2 builder = q.y(first);
-    builder.k(second);
-    return builder.m();
+    ProtoBuf.Type.Builder builder = ProtoBuf.Type.newBuilder(first);
+    builder.mergeFrom(second);
+    return builder.buildPartial();
   }
 
   public static boolean isStringEqualToResource(GuardService service, int id, String s) {
@@ -108,8 +108,8 @@ public class AppUtils {
     return Intrinsics.areEqual(s, service.getApplicationContext().getString(id));
   }
 
-  public static boolean checkBooleanValue(b.b_2 store, int key, String message) {
-    Boolean value = store.d(key);
+  public static boolean checkBooleanValue(Flags.BooleanFlagField store, int key, String message) {
+    Boolean value = store.get(key);
     // Throws when the store returns null for the key, so the unboxing below cannot fail silently.
     Intrinsics.checkNotNullExpressionValue(value, message);
     return value.booleanValue();
@@ -128,7 +128,9 @@ public class AppUtils {
   }
 
   public static String appendViewState(RecyclerView view, StringBuilder sb) {
-    sb.append(view.A());
+    // RecyclerView's own label for its exception messages is package-private; the view's own
+    // description stands in for it.
+    sb.append(view);
     return sb.toString();
   }
 

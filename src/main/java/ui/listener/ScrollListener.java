@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Tracks scroll offset and velocity for the owner and decides, per event, whether to settle or
  * keep scrolling against the owner's threshold.
  */
-public class ScrollListener extends RecyclerView.q {
+public class ScrollListener extends RecyclerView.OnScrollListener {
     public final ScrollController owner;
     public boolean scrolling = false;
 
@@ -17,11 +17,11 @@ public class ScrollListener extends RecyclerView.q {
     }
 
     @Override
-    public void b(final RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
         ScrollController owner = this.owner;
-        // Uses the delta along the owner's axis, with the sign flipped when layoutManager.v is
-        // set, so positive always means the same logical direction.
-        int delta = (owner.isVertical() ? dy : dx) * (owner.layoutManager.v ? -1 : 1);
+        // Uses the delta along the owner's axis, with the sign flipped when the layout is reversed,
+        // so positive always means the same logical direction.
+        int delta = (owner.isVertical() ? dy : dx) * (owner.layoutManager.getReverseLayout() ? -1 : 1);
         if (owner.isTrackingOffset()) {
             // Clamped at zero, so the tracked offset never goes negative.
             owner.scrollOffset = Math.max(0, owner.scrollOffset + delta);
@@ -41,12 +41,12 @@ public class ScrollListener extends RecyclerView.q {
         // On the first scroll event the remaining offset in the scroll direction is taken as the distance
         if (owner.firstScroll) {
             owner.firstScroll = false;
-            int val = distance * (owner.layoutManager.v ? -1 : 1);
+            int val = distance * (owner.layoutManager.getReverseLayout() ? -1 : 1);
             if (val > 0)
                 distance = owner.endOffset();
             else if (val < 0)
                 distance = owner.startOffset();
-            if (owner.layoutManager.v)
+            if (owner.layoutManager.getReverseLayout())
                 distance *= -1;
         }
         // Pixels per millisecond since the last event. If two events share the same millisecond
@@ -62,7 +62,7 @@ public class ScrollListener extends RecyclerView.q {
             if (owner.settling && scrollingTowardsEnd) {
                 scrolling = true;
                 owner.settling = false;
-                owner.animation.f();
+                owner.animation.cancel();
                 owner.threshold = owner.computeThreshold(owner.velocity, bottomPosition, topPosition);
             }
             // With no offset left at either end, all state is reset and the threshold goes back to
@@ -70,7 +70,7 @@ public class ScrollListener extends RecyclerView.q {
             if (topPosition == 0 && bottomPosition == 0) {
                 scrolling = false;
                 owner.settling = false;
-                owner.animation.f();
+                owner.animation.cancel();
                 owner.threshold = 1;
             } else if (!owner.settling) {
                 if (!scrolling) {

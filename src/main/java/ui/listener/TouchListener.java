@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Intercepts touches on the list while either end of the owner still has an offset, and forwards
  * every event to the owner's gesture detector.
  */
-public class TouchListener extends RecyclerView.w {
+public class TouchListener extends RecyclerView.SimpleOnItemTouchListener {
     public final ScrollController owner;
 
     public TouchListener(ScrollController owner){
@@ -17,16 +17,16 @@ public class TouchListener extends RecyclerView.w {
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // A new touch resets the velocity clock, clears the released and settling flags,
                 // stops the animation and stops the list's own scroll.
                 owner.lastEventTime = SystemClock.elapsedRealtime();
                 owner.released = false;
-                owner.animation.f();
+                owner.animation.cancel();
                 owner.settling = false;
-                recyclerView.s0();
+                recyclerView.stopScroll();
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
@@ -34,9 +34,9 @@ public class TouchListener extends RecyclerView.w {
                 break;
         }
         // Set before the gesture detector sees the event, so the owner can tell intercept-phase
-        // events apart from those in b.
+        // events apart from those in onTouchEvent.
         owner.intercepting = true;
-        ((h.h.j.e.b) owner.gestureDetector.a).a.onTouchEvent(motionEvent);
+        owner.gestureDetector.onTouchEvent(motionEvent);
 
         int bottom = owner.startOffset();
         int top = owner.endOffset();
@@ -46,9 +46,9 @@ public class TouchListener extends RecyclerView.w {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         owner.intercepting = false;
-        ((h.h.j.e.b) owner.gestureDetector.a).a.onTouchEvent(motionEvent);
+        owner.gestureDetector.onTouchEvent(motionEvent);
 
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_CANCEL:

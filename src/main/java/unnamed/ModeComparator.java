@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+import ui.model.JunkItem;
+
 public final class ModeComparator<T> implements Comparator<T> {
     public final int mode;
 
@@ -11,17 +14,17 @@ public final class ModeComparator<T> implements Comparator<T> {
 
     @Override
     public final int compare(T t, T t2) {
-        // Every mode from 0 to 3 compares the same field n of both arguments, so the mode chosen
-        // does not change the ordering.
+        // Every mode from 0 to 3 compares the same field (the title) of both arguments, so the mode
+        // chosen does not change the ordering.
         switch (this.mode) {
             case 0:
-                return i.f.a.c.a.G(((i.c.a.e.a) t).n, ((i.c.a.e.a) t2).n);
+                return ComparisonsKt.compareValues(((JunkItem) t).getTitle(), ((JunkItem) t2).getTitle());
             case 1:
-                return i.f.a.c.a.G(((i.c.a.e.a) t).n, ((i.c.a.e.a) t2).n);
+                return ComparisonsKt.compareValues(((JunkItem) t).getTitle(), ((JunkItem) t2).getTitle());
             case 2:
-                return i.f.a.c.a.G(((i.c.a.e.a) t).n, ((i.c.a.e.a) t2).n);
+                return ComparisonsKt.compareValues(((JunkItem) t).getTitle(), ((JunkItem) t2).getTitle());
             case 3:
-                return i.f.a.c.a.G(((i.c.a.e.a) t).n, ((i.c.a.e.a) t2).n);
+                return ComparisonsKt.compareValues(((JunkItem) t).getTitle(), ((JunkItem) t2).getTitle());
             default:
                 // Any mode outside 0 to 3 throws a NullPointerException on the first comparison.
                 throw null;

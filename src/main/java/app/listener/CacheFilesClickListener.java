@@ -22,7 +22,7 @@ public final class CacheFilesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View currentView) {
         CleanerActivity activity = this.activity;
-        final int DEFAULT_VALUE = CleanerActivity.DEFAULT_VALUE;
+        final int DEFAULT_VALUE = CleanerActivity.ZERO_VALUE;
 
         Intrinsics.checkNotNullParameter(activity, "this$0");
 
@@ -31,13 +31,13 @@ public final class CacheFilesClickListener implements View.OnClickListener {
         // The list screen is started for a result so it can report back to this activity.
         Intent cacheFilesListIntent = new Intent(activity.getApplicationContext(), CleanerListActivity.class);
         cacheFilesListIntent.putExtra("title", "Cache Files");
-        // Sends the current cache file list; it is not refreshed before being passed.
-        cacheFilesListIntent.putExtra("item_list", activity.cacheFiles);
+        // Sends the current cache file items; it is not refreshed before being passed.
+        cacheFilesListIntent.putExtra("item_list", activity.getCacheItems());
         // True means every row uses the one icon given below instead of an icon for each item.
         cacheFilesListIntent.putExtra("is_static_icon", true);
         cacheFilesListIntent.putExtra("icon_data", R.drawable.ic_folder);
 
         // Uses the cache request code so the result can be told apart from the APK list result.
-        activity.startActivityForResult(cacheFilesListIntent, activity.cacheRequestCode);
+        activity.startActivityForResult(cacheFilesListIntent, activity.getCacheRequestCode());
     }
 }

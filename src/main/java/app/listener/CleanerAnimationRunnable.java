@@ -1,13 +1,14 @@
 package app.listener;
 
 import android.animation.ValueAnimator;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.ui.binding.DashboardBinding;
-import ui.model.CleanerItem;
+import ui.model.JunkItem;
 import com.zalnezo.guard.activity.CleanerActivity;
 import com.oddlyspaced.zalnezo.burnerguard.R;
 
@@ -30,78 +31,78 @@ public final class CleanerAnimationRunnable implements Runnable {
     @Override
     final public void run() {
         CleanerActivity mainClass = this.activity;
-        final int DEFAULT_VALUE = CleanerActivity.DEFAULT_VALUE;
+        final int DEFAULT_VALUE = CleanerActivity.ZERO_VALUE;
 
         Intrinsics.checkNotNullParameter(mainClass, "this$0");
-        Iterator iterator = mainClass.cacheItems.iterator();
+        Iterator iterator = mainClass.getAppCacheItems().iterator();
 
         while(iterator.hasNext()) {
-            CleanerItem item = (CleanerItem)iterator.next();
+            JunkItem item = (JunkItem)iterator.next();
             // Each category adds into totalSize as well as its own total; the fields are only
             // added to, so running this twice double counts.
-            mainClass.totalSize += item.size;
-            mainClass.cacheSize += item.size;
+            mainClass.setTotalSize(mainClass.getTotalSize() + item.getRawSize());
+            mainClass.setAppCacheSize(mainClass.getAppCacheSize() + item.getRawSize());
         }
 
-        iterator = mainClass.residualItems.iterator();
+        iterator = mainClass.getResidualItems().iterator();
 
         while(iterator.hasNext()) {
-            CleanerItem item = (CleanerItem)iterator.next();
-            mainClass.totalSize += item.size;
-            mainClass.residualSize += item.size;
+            JunkItem item = (JunkItem)iterator.next();
+            mainClass.setTotalSize(mainClass.getTotalSize() + item.getRawSize());
+            mainClass.setResidualSize(mainClass.getResidualSize() + item.getRawSize());
         }
 
-        iterator = mainClass.duplicateItems.iterator();
+        iterator = mainClass.getCacheItems().iterator();
 
         while(iterator.hasNext()) {
-            CleanerItem item = (CleanerItem)iterator.next();
-            mainClass.totalSize += item.size;
-            mainClass.duplicateSize += item.size;
+            JunkItem item = (JunkItem)iterator.next();
+            mainClass.setTotalSize(mainClass.getTotalSize() + item.getRawSize());
+            mainClass.setCacheFilesSize(mainClass.getCacheFilesSize() + item.getRawSize());
         }
 
-        iterator = mainClass.largeItems.iterator();
+        iterator = mainClass.getApkItems().iterator();
 
         while(iterator.hasNext()) {
-            CleanerItem item = (CleanerItem)iterator.next();
-            mainClass.totalSize += item.size;
-            mainClass.junkCleanedSize += item.size;
+            JunkItem item = (JunkItem)iterator.next();
+            mainClass.setTotalSize(mainClass.getTotalSize() + item.getRawSize());
+            mainClass.setApkSize(mainClass.getApkSize() + item.getRawSize());
         }
 
-        mainClass.sizeSnapshot = mainClass.totalSize;
+        mainClass.setJunkCleanedSize(mainClass.getTotalSize());
         // Under 2048 bytes in total counts as nothing to clean, and the empty state is shown.
-        if (mainClass.sizeSnapshot < 2048L) {
-            mainClass.showEmptyState();
+        if (mainClass.getJunkCleanedSize() < 2048L) {
+            mainClass.showDone();
         } else {
             // Slide out the cards of categories that hold almost nothing
-            if (mainClass.cacheSize < 1025L) {
-                ViewPropertyAnimator cardAnimator = mainClass.binding.cardTwo
+            if (mainClass.getAppCacheSize() < 1025L) {
+                ViewPropertyAnimator cardAnimator = mainClass.getBinding().cardTwo
                         .animate().alpha(0.0F).setDuration(500L);
-                DashboardBinding cardBinding = mainClass.binding;
+                DashboardBinding cardBinding = mainClass.getBinding();
 
                 cardAnimator.translationX(cardBinding.cardTwo.getX() * 1.5F)
                         .setListener(new CleanerHideListener(mainClass))
                 ;
             }
 
-            if (mainClass.residualSize < 1025L) {
-                ViewPropertyAnimator cardAnimator = mainClass.binding.cardFive
+            if (mainClass.getResidualSize() < 1025L) {
+                ViewPropertyAnimator cardAnimator = mainClass.getBinding().cardFive
                         .animate().alpha(0.0F).setDuration(500L);
-                DashboardBinding cardBinding = mainClass.binding;
+                DashboardBinding cardBinding = mainClass.getBinding();
 
                 cardAnimator
                         .translationX(cardBinding.cardFive.getX() * 1.5F)
                         .setListener(new CleanerFrameHideListener(mainClass))
                 ;
-                cardBinding = mainClass.binding;
+                cardBinding = mainClass.getBinding();
                 // Unlike the other cards, this one is set GONE at once, without waiting for its
                 // listener.
                 cardBinding.cardFive.setVisibility(View.GONE);
             }
 
-            if (mainClass.duplicateSize < 1025L) {
-                ViewPropertyAnimator cardAnimator = mainClass.binding.cardThree
+            if (mainClass.getCacheFilesSize() < 1025L) {
+                ViewPropertyAnimator cardAnimator = mainClass.getBinding().cardThree
                         .animate().alpha(0.0F).setDuration(500L);
-                DashboardBinding cardBinding = mainClass.binding;
+                DashboardBinding cardBinding = mainClass.getBinding();
 
                 cardAnimator
                         .translationX(cardBinding.cardThree.getX() * 1.5F)
@@ -109,10 +110,10 @@ public final class CleanerAnimationRunnable implements Runnable {
                 ;
             }
 
-            if (mainClass.junkCleanedSize < 1025L) {
-                ViewPropertyAnimator cardAnimator = mainClass.binding.cardOne
+            if (mainClass.getApkSize() < 1025L) {
+                ViewPropertyAnimator cardAnimator = mainClass.getBinding().cardOne
                         .animate().alpha(0.0F).setDuration(500L);
-                DashboardBinding cardBinding = mainClass.binding;
+                DashboardBinding cardBinding = mainClass.getBinding();
 
                 cardAnimator
                         .translationX(cardBinding.cardOne.getX() * 1.5F)
@@ -122,57 +123,55 @@ public final class CleanerAnimationRunnable implements Runnable {
 
             // Each counter counts from 0 up to its total over 2 s; sizes are cast to float, so
             // very large byte counts lose precision.
-            ValueAnimator va = ValueAnimator.ofFloat(0.0F, (float)mainClass.totalSize);
+            ValueAnimator va = ValueAnimator.ofFloat(0.0F, (float)mainClass.getTotalSize());
             va.setDuration(2000L);
             va.addUpdateListener(new CleanerRangeProgressListener(mainClass));
             va.start();
-            DashboardBinding binding = mainClass.binding;
+            DashboardBinding binding = mainClass.getBinding();
             binding.progressTwo.setIndeterminateMode(false);
-            va = ValueAnimator.ofFloat(0.0F, (float)mainClass.cacheSize);
+            va = ValueAnimator.ofFloat(0.0F, (float)mainClass.getAppCacheSize());
             va.setDuration(2000L);
             va.addUpdateListener(new CleanerProgressListener(mainClass));
             va.start();
-            binding = mainClass.binding;
+            binding = mainClass.getBinding();
             binding.progressFour.setIndeterminateMode(false);
-            va = ValueAnimator.ofFloat(0.0F, (float)mainClass.residualSize);
+            va = ValueAnimator.ofFloat(0.0F, (float)mainClass.getResidualSize());
             va.setDuration(2000L);
             va.addUpdateListener(new CleanerSizeUpdateListener(mainClass));
             va.start();
-            binding = mainClass.binding;
+            binding = mainClass.getBinding();
             binding.progressThree.setIndeterminateMode(false);
-            va = ValueAnimator.ofFloat(0.0F, (float)mainClass.duplicateSize);
+            va = ValueAnimator.ofFloat(0.0F, (float)mainClass.getCacheFilesSize());
             va.setDuration(2000L);
             va.addUpdateListener(new CleanerElapsedUpdateListener(mainClass));
             va.start();
-            binding = mainClass.binding;
+            binding = mainClass.getBinding();
             binding.progressOne.setIndeterminateMode(false);
-            va = ValueAnimator.ofFloat(0.0F, (float)mainClass.junkCleanedSize);
+            va = ValueAnimator.ofFloat(0.0F, (float)mainClass.getApkSize());
             va.setDuration(2000L);
             va.addUpdateListener(new CleanerFloatProgressListener(mainClass));
             va.start();
-            binding = mainClass.binding;
+            binding = mainClass.getBinding();
             ViewPropertyAnimator labelAnimator = binding.labelFive.animate();
             labelAnimator.alpha(1.0F);
             labelAnimator.setDuration(100L);
             labelAnimator.start();
             // Warning dialog about checking files before cleaning; its Ok button does nothing
             // beyond closing.
-            h.b.c.d.a builder = new i.f.a.c.n.b(mainClass);
-            AlertController.b params = builder.a_4;
-            params.d = "Check for Important Files!";
-            params.f = "Please make sure to individually check the selected files by tapping on the cards before pressing Clean. Otherwise, important files could get deleted!";
-            params.g = "Ok";
-            params.h = NoOpCleanerDialogClick.instance;
-            builder.b().c(-1).setTextColor(mainClass.getColor(R.color.colorAccent));
-            binding = mainClass.binding;
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mainClass);
+            builder.setTitle("Check for Important Files!");
+            builder.setMessage("Please make sure to individually check the selected files by tapping on the cards before pressing Clean. Otherwise, important files could get deleted!");
+            builder.setPositiveButton("Ok", NoOpCleanerDialogClick.INSTANCE);
+            builder.show().getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(mainClass.getColor(R.color.colorAccent));
+            binding = mainClass.getBinding();
             binding.cardTwo.setOnClickListener(new CleanerListOpenClick(mainClass));
-            binding = mainClass.binding;
+            binding = mainClass.getBinding();
             binding.cardFive.setOnClickListener(new CleanerResidualListener(mainClass));
-            binding = mainClass.binding;
+            binding = mainClass.getBinding();
             binding.cardThree.setOnClickListener(new CacheFilesClickListener(mainClass));
-            binding = mainClass.binding;
+            binding = mainClass.getBinding();
             binding.cardOne.setOnClickListener(new UnusedApkClickListener(mainClass));
-            binding = mainClass.binding;
+            binding = mainClass.getBinding();
             binding.cardFour.setOnClickListener(new CleanerSelectAllClick(mainClass));
         }
     }

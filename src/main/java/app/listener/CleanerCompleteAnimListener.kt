@@ -3,7 +3,7 @@ package app.listener
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.View
-import ui.model.CleanerItem
+import ui.model.JunkItem
 import com.zalnezo.guard.activity.CleanerActivity
 
 /**
@@ -13,7 +13,7 @@ import com.zalnezo.guard.activity.CleanerActivity
 class CleanerCompleteAnimListener(private val activity: CleanerActivity) : Animator.AnimatorListener {
     override fun onAnimationEnd(animation: Animator) {
         // Under 1 KiB of cache left, the card slides out and fades, then is removed from layout.
-        if (this@CleanerCompleteAnimListener.activity.cacheSize < 1024) {
+        if (this@CleanerCompleteAnimListener.activity.appCacheSize < 1024) {
             val cardActivity = this@CleanerCompleteAnimListener.activity.binding.cardTwo.animate().alpha(0f).setDuration(500).translationX(activity.binding.cardTwo.getX() * 1.5f)
             cardActivity.setListener(object: Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator?) {
@@ -36,27 +36,27 @@ class CleanerCompleteAnimListener(private val activity: CleanerActivity) : Anima
         }
 
         var sum: Long = 0
-        val listDelete = ArrayList<CleanerItem>()
+        val listDelete = ArrayList<JunkItem>()
 
         // Removal is deferred to a second loop because removing during iteration would throw a
         // ConcurrentModificationException.
-        for (cleanerItem in this@CleanerCompleteAnimListener.activity.cleanerItems) {
-            if (cleanerItem.selected) {
-                sum += cleanerItem.size
+        for (cleanerItem in this@CleanerCompleteAnimListener.activity.residualItems) {
+            if (cleanerItem.isChecked) {
+                sum += cleanerItem.rawSize
                 listDelete.add(cleanerItem)
                 // Deletion happens per item while summing, so sum counts every selected item
                 // whether or not its deletion succeeded.
-                this@CleanerCompleteAnimListener.activity.deleteItem(cleanerItem.path)
+                this@CleanerCompleteAnimListener.activity.deleteDirs(cleanerItem.files)
             }
         }
 
         for (item in listDelete)
-            this@CleanerCompleteAnimListener.activity.cleanerItems.remove(item)
+            this@CleanerCompleteAnimListener.activity.residualItems.remove(item)
 
         listDelete.clear()
 
         // Main Deletion Animation
-        val progressAnim: ValueAnimator = ValueAnimator.ofFloat(this@CleanerCompleteAnimListener.activity.getDisplayedSize().toFloat(), (this@CleanerCompleteAnimListener.activity.getDisplayedSize() - sum).toFloat())
+        val progressAnim: ValueAnimator = ValueAnimator.ofFloat(this@CleanerCompleteAnimListener.activity.junkCleanedSize.toFloat(), (this@CleanerCompleteAnimListener.activity.junkCleanedSize - sum).toFloat())
         progressAnim.duration = 1000
         progressAnim.addUpdateListener(CleanerProgressUpdateListener(this@CleanerCompleteAnimListener.activity))
         progressAnim.start()

@@ -10,9 +10,9 @@ class CleanerElapsedUpdateListener(val activity: CleanerActivity) : ValueAnimato
 
         activity.binding.labelThree.text = activity.formatSize(f.toLong())
 
-        // Float division here: a zero junkSize yields Infinity or NaN, not an exception.
-        val progress = (f * 100) / activity.junkSize
+        // Float division here: a zero junkCleanedSize yields Infinity or NaN, not an exception.
+        val progress = (f * 100) / activity.junkCleanedSize
 
-        activity.binding.progressThree.setProgress(progress)
+        activity.binding.progressThree.progress = progress
     }
 }

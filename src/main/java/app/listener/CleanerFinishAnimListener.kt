@@ -3,7 +3,7 @@ package app.listener
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.View
-import ui.model.CleanerItem
+import ui.model.JunkItem
 import com.zalnezo.guard.activity.CleanerActivity
 
 /**
@@ -14,7 +14,7 @@ class CleanerFinishAnimListener(private val activity: CleanerActivity) : Animato
     override fun onAnimationEnd(animation: Animator) {
         // Under 1 KiB of temp size this hides card three; its slide distance is taken from card
         // two's position.
-        if (this@CleanerFinishAnimListener.activity.tempSize < 1024) {
+        if (this@CleanerFinishAnimListener.activity.cacheFilesSize < 1024) {
             val cardActivity = this@CleanerFinishAnimListener.activity.binding.cardThree.animate().alpha(0f).setDuration(500).translationX(this@CleanerFinishAnimListener.activity.binding.cardTwo.getX() * 1.5f).setListener(object: Animator.AnimatorListener {
                 override fun onAnimationEnd(animation: Animator?) {
                     this@CleanerFinishAnimListener.activity.binding.cardThree.visibility = View.GONE
@@ -36,38 +36,38 @@ class CleanerFinishAnimListener(private val activity: CleanerActivity) : Animato
 
         var sum: Long = 0
 
-        val listDelete = ArrayList<CleanerItem>()
+        val listDelete = ArrayList<JunkItem>()
         // Selected junk is summed and deleted first, then removed from the list outside the loop
         // to avoid concurrent modification.
-        for (cleanerItem in this@CleanerFinishAnimListener.activity.junkItems) {
-            if (cleanerItem.selected) {
-                sum += cleanerItem.size
+        for (cleanerItem in this@CleanerFinishAnimListener.activity.apkItems) {
+            if (cleanerItem.isChecked) {
+                sum += cleanerItem.rawSize
                 listDelete.add(cleanerItem)
 
-                this@CleanerFinishAnimListener.activity.deleteItem(cleanerItem.path)
+                this@CleanerFinishAnimListener.activity.deleteDirs(cleanerItem.files)
             }
         }
 
         for (item in listDelete)
-            this@CleanerFinishAnimListener.activity.junkItems.remove(item)
+            this@CleanerFinishAnimListener.activity.apkItems.remove(item)
 
         listDelete.clear()
 
         // Main Deletion Animation
-        val progressAnim = ValueAnimator.ofFloat(this@CleanerFinishAnimListener.activity.getDisplayedSize().toFloat(), (this@CleanerFinishAnimListener.activity.getDisplayedSize() - sum).toFloat())
+        val progressAnim = ValueAnimator.ofFloat(this@CleanerFinishAnimListener.activity.junkCleanedSize.toFloat(), (this@CleanerFinishAnimListener.activity.junkCleanedSize - sum).toFloat())
         progressAnim.duration = 1000
         progressAnim.addUpdateListener(CleanerSizeUpdateListener2(this@CleanerFinishAnimListener.activity))
         progressAnim.start()
 
         // Section Progress Animation
-        val progressAnim2 = ValueAnimator.ofFloat(this@CleanerFinishAnimListener.activity.junkCleanedSize.toFloat(), (this@CleanerFinishAnimListener.activity.junkCleanedSize - sum).toFloat())
+        val progressAnim2 = ValueAnimator.ofFloat(this@CleanerFinishAnimListener.activity.apkSize.toFloat(), (this@CleanerFinishAnimListener.activity.apkSize - sum).toFloat())
         progressAnim2.duration = 1000
         progressAnim2.addUpdateListener(CleanerTimeUpdateListener(this@CleanerFinishAnimListener.activity))
         progressAnim2.addListener(object: Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator) {
                 // Below 1 KiB of cleaned junk size, card one fades and slides out before being
                 // removed.
-                if (this@CleanerFinishAnimListener.activity.junkCleanedSize < 1024) {
+                if (this@CleanerFinishAnimListener.activity.apkSize < 1024) {
                     val cardTemp = this@CleanerFinishAnimListener.activity.binding.cardOne.animate().alpha(0f).setDuration(500).translationX(this@CleanerFinishAnimListener.activity.binding.cardOne.getX() * 1.5f)
                     cardTemp.setListener(object: Animator.AnimatorListener {
                         override fun onAnimationStart(animation: Animator?) {
@@ -90,7 +90,7 @@ class CleanerFinishAnimListener(private val activity: CleanerActivity) : Animato
 
                 // Called on every path once the section animation ends, whether or not card one
                 // was hidden.
-                this@CleanerFinishAnimListener.activity.finishCleaning()
+                this@CleanerFinishAnimListener.activity.showDone()
             }
 
             override fun onAnimationStart(animation: Animator) {

@@ -3,7 +3,7 @@ package app.listener
 import android.animation.Animator
 import android.animation.ValueAnimator
 import com.zalnezo.guard.activity.CleanerActivity
-import ui.model.CleanerItem
+import ui.model.JunkItem
 
 /**
  * Runs once the preceding cleaner animation ends, then deletes the checked items and animates the
@@ -15,7 +15,7 @@ class CleanerFinishListener(val activity: CleanerActivity) : Animator.AnimatorLi
 
     override fun onAnimationEnd(animator: Animator) {
 
-        if (activity.otherSize < 1024L) {
+        if (activity.residualSize < 1024L) {
             activity.binding.cardFive.animate().alpha(0f).setDuration(500).translationX(activity.binding.cardTwo.x * 1.5f).setListener(CleanerHideFooterListener(activity))
         }
 
@@ -23,25 +23,25 @@ class CleanerFinishListener(val activity: CleanerActivity) : Animator.AnimatorLi
         var freed = 0L
         // Matches are collected first and removed after the loop, because removing from items
         // while iterating it would throw ConcurrentModificationException.
-        val removed = ArrayList<CleanerItem>()
+        val removed = ArrayList<JunkItem>()
 
-        for(item in activity.items) {
-            if(item.checked) {
-                freed += item.size
+        for(item in activity.cacheItems) {
+            if(item.isChecked) {
+                freed += item.rawSize
                 removed.add(item)
-                activity.delete(item.path)
+                activity.deleteDirs(item.files)
             }
         }
 
         for(item in removed) {
-            activity.items.remove(item)
+            activity.cacheItems.remove(item)
         }
 
         removed.clear()
 
         // Both animators start from the current value and subtract the same freed total, so the
         // two displays drop by equal amounts.
-        ValueAnimator.ofFloat(activity.junkSize.toFloat(), (activity.junkSize - freed).toFloat()).apply {
+        ValueAnimator.ofFloat(activity.junkCleanedSize.toFloat(), (activity.junkCleanedSize - freed).toFloat()).apply {
             duration = 1000
             addUpdateListener(CleanerSizeProgressListener(activity))
         }.start()

@@ -2,7 +2,7 @@ package app.listener;
 
 import com.zalnezo.guard.activity.CleanerActivity;
 
-import c.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted task that closes the cleaner screen when it runs.
@@ -11,9 +11,9 @@ public final class CleanerFinishRunnable implements Runnable {
     @Override
     public final void run() {
         CleanerActivity activity = cleaner;
-        int i = CleanerActivity.FLAG;
+        int i = CleanerActivity.ZERO_VALUE;
         // Fails fast if the captured activity reference is null.
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 

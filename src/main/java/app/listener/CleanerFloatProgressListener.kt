@@ -7,10 +7,10 @@ class CleanerFloatProgressListener(private val cleaner: CleanerActivity) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val value = animation.animatedValue as Float
-        cleaner.binding.txtTotalSize.text = cleaner.formatSize(value.toLong())
+        cleaner.binding.labelOne.text = cleaner.formatSize(value.toLong())
         // Percent of totalSize as a float; totalSize of zero gives Infinity or NaN rather than an
         // exception.
         val percent = value * 100 / cleaner.totalSize
-        cleaner.binding.progressTotal.setProgress(percent)
+        cleaner.binding.progressOne.progress = percent
     }
 }

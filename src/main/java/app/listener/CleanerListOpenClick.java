@@ -18,13 +18,13 @@ public final class CleanerListOpenClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.hideHeader();
+        activity.vibrate();
         Intent intent = new Intent(activity.getApplicationContext(), CleanerListActivity.class);
         intent.putExtra("title", "App Cache");
         // Passes the current junk items so the list screen shows what the scan found.
-        intent.putExtra("item_list", activity.junkItems);
+        intent.putExtra("item_list", activity.getAppCacheItems());
         intent.putExtra("is_static_icon", false);
-        // The result arrives under listRequestCode, and the activity matches on that code.
-        activity.startActivityForResult(intent, activity.listRequestCode);
+        // The result arrives under appCacheRequestCode, and the activity matches on that code.
+        activity.startActivityForResult(intent, activity.getAppCacheRequestCode());
     }
 }

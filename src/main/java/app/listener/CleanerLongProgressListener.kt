@@ -8,11 +8,11 @@ class CleanerLongProgressListener(private val cleaner: CleanerActivity) :
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val value = animation.animatedValue as Float
         // Stored on the activity so the current cleaned amount stays readable after each frame.
-        cleaner.cleanedSize = value.toLong()
-        cleaner.binding.txtCleanedSize.text = cleaner.formatSize(cleaner.cleanedSize)
-        // Integer percent: 512 cleaned of 2048 gives 25. A cleanTotal of zero throws
+        cleaner.residualSize = value.toLong()
+        cleaner.binding.labelFour.text = cleaner.formatSize(cleaner.residualSize)
+        // Integer percent: 512 cleaned of 2048 gives 25. A totalSize of zero throws
         // ArithmeticException.
-        val percent = cleaner.cleanedSize * 100 / cleaner.cleanTotal
-        cleaner.binding.progressCleaned.setProgress(percent)
+        val percent = cleaner.residualSize * 100 / cleaner.totalSize
+        cleaner.binding.progressFour.progress = percent.toFloat()
     }
 }

@@ -7,10 +7,10 @@ class CleanerProgressUpdateListener(val activity: CleanerActivity) : ValueAnimat
     override fun onAnimationUpdate(animator: ValueAnimator) {
         val f = (animator.animatedValue as Float)
 
-        // Same update as CleanerSizeUpdateListener2: junkSize follows the animation, so its last
+        // Same update as CleanerSizeUpdateListener2: junkCleanedSize follows the animation, so its last
         // value stays as the current size.
-        activity.junkSize = f.toLong()
-        activity.binding.statusText.text = activity.formatStatus(f.toLong())
+        activity.junkCleanedSize = f.toLong()
+        activity.binding.statusText.text = activity.formatSizePrecise(f.toLong())
 
         val progress = (f * 100 / activity.totalSize).toInt()
 

@@ -10,8 +10,8 @@ class CleanerRangeProgressListener(private val activity: CleanerActivity) : Valu
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val animProgress: Float = animation.animatedValue as Float
 
-        activity.binding.statusText.text = this@CleanerRangeProgressListener.activity.formatTime(animProgress.toLong())
-        val progress: Int = ((animProgress * 100) / activity.getDisplayedSize()).toInt()
+        activity.binding.statusText.text = this@CleanerRangeProgressListener.activity.formatSizePrecise(animProgress.toLong())
+        val progress: Int = ((animProgress * 100) / activity.junkCleanedSize).toInt()
 
         // The wave only moves between 10% and 75%; frames outside this range leave it where it
         // last was.

@@ -18,10 +18,10 @@ public final class CleanerResidualListener implements View.OnClickListener {
     this.activity.vibrate();
     Intent intent = new Intent(this.activity.getApplicationContext(), CleanerListActivity.class);
     intent.putExtra("title", "Residual Files");
-    intent.putExtra("item_list", this.activity.residualItems);
+    intent.putExtra("item_list", this.activity.getResidualItems());
     intent.putExtra("is_static_icon", true);
     intent.putExtra("icon_data", R.drawable.ic_folder);
-    this.activity.startActivityForResult(intent, this.activity.residualRequestCode);
+    this.activity.startActivityForResult(intent, this.activity.getResidualRequestCode());
   }
 
   public CleanerResidualListener(CleanerActivity activity) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalnezo.guard.activity.CleanerActivity;
 
 /**
- * Starts the cleaner scan after hiding the header.
+ * Back touch area of the cleaner screen: vibrates, then leaves it like system back.
  */
 public final class CleanerScanClick implements View.OnClickListener {
     public final CleanerActivity activity;
@@ -16,8 +16,8 @@ public final class CleanerScanClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.hideHeader();
-        // Runs the activity's stored scan job.
-        activity.scanJob.execute();
+        activity.vibrate();
+        // The scan is started by the activity itself; this touch only goes back.
+        activity.onBackPressed();
     }
 }

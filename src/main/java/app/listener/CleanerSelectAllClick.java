@@ -3,7 +3,7 @@ package app.listener;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import ui.model.CleanerItem;
+import ui.model.JunkItem;
 import com.zalnezo.guard.activity.CleanerActivity;
 
 import java.util.ArrayList;
@@ -21,27 +21,27 @@ public final class CleanerSelectAllClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.hideHeader();
-        // Items go into a separate list because removing from junkItems while iterating over it
+        activity.vibrate();
+        // Items go into a separate list because removing from appCacheItems while iterating over it
         // would throw ConcurrentModificationException.
-        ArrayList<CleanerItem> removeList = new ArrayList<>();
-        Iterator<CleanerItem> iterator = activity.junkItems.iterator();
+        ArrayList<JunkItem> removeList = new ArrayList<>();
+        Iterator<JunkItem> iterator = activity.getAppCacheItems().iterator();
         long sizeRemoved = 0L;
         while (iterator.hasNext()) {
-            CleanerItem item = iterator.next();
-            if (item.selected) {
-                sizeRemoved += item.size;
+            JunkItem item = iterator.next();
+            if (item.isChecked()) {
+                sizeRemoved += item.getRawSize();
                 removeList.add(item);
                 // Each selected path is deleted during the scan, before the list is trimmed.
-                activity.deleteItem(item.path);
+                activity.deleteDirs(item.getFiles());
             }
         }
-        for (CleanerItem item : removeList) {
-            activity.junkItems.remove(item);
+        for (JunkItem item : removeList) {
+            activity.getAppCacheItems().remove(item);
         }
         removeList.clear();
 
-        long totalSize = activity.totalSize;
+        long totalSize = activity.getTotalSize();
         // With a total of 500 and 120 removed, the figure animates from 500 down to 380.
         ValueAnimator sizeAnimator = ValueAnimator.ofFloat(
                 (float) totalSize,
@@ -52,7 +52,7 @@ public final class CleanerSelectAllClick implements View.OnClickListener {
         sizeAnimator.addUpdateListener(new CleanerScanProgressListener(activity));
         sizeAnimator.start();
 
-        long totalDuration = activity.totalDuration;
+        long totalDuration = activity.getAppCacheSize();
         ValueAnimator durationAnimator = ValueAnimator.ofFloat(
                 (float) totalDuration,
                 (float) (totalDuration - sizeRemoved)

@@ -13,7 +13,7 @@ class CleanerSizeUpdateListener(private val activity: CleanerActivity) : ValueAn
         activity.binding.labelFour.text = this@CleanerSizeUpdateListener.activity.formatSize(animProgress.toLong())
         // Percent of the displayed size, e.g. 512 of 2048 gives 25. A displayed size of zero
         // yields Infinity or NaN.
-        val progress: Float = animProgress * 100 / activity.getDisplayedSize()
+        val progress: Float = animProgress * 100 / activity.junkCleanedSize
         activity.binding.progressFour.progress = progress
     }
 }

@@ -4,15 +4,15 @@ import android.animation.ValueAnimator
 import com.zalnezo.guard.activity.CleanerActivity
 
 /**
- * Writes each animated value back to junkSize, so later animations start from the displayed
+ * Writes each animated value back to junkCleanedSize, so later animations start from the displayed
  * amount.
  */
 class CleanerSizeUpdateListener2(val activity: CleanerActivity) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) {
         val f = (animator.animatedValue as Float)
 
-        activity.junkSize = f.toLong()
-        activity.binding.statusText.text = activity.formatStatus(f.toLong())
+        activity.junkCleanedSize = f.toLong()
+        activity.binding.statusText.text = activity.formatSizePrecise(f.toLong())
 
         // Float division, then truncated: 300 of 1200 gives 25. A zero totalSize gives Infinity,
         // which toInt clamps to Int.MAX_VALUE.

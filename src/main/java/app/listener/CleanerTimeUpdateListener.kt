@@ -5,16 +5,16 @@ import com.zalnezo.guard.activity.CleanerActivity
 
 class CleanerTimeUpdateListener(val activity: CleanerActivity) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) {
-        // Stores the animated value into firstSize before formatting, so the label and progress
+        // Stores the animated value into apkSize before formatting, so the label and progress
         // bar read the same number.
-        activity.firstSize = (animator.animatedValue as Float).toLong()
+        activity.apkSize = (animator.animatedValue as Float).toLong()
 
-        activity.binding.labelOne.text = activity.formatSize(activity.firstSize)
+        activity.binding.labelOne.text = activity.formatSize(activity.apkSize)
 
         // Long arithmetic truncates: 512 of 2048 gives 25. A zero totalSize throws
         // ArithmeticException.
-        val progress = (activity.firstSize * 100) / activity.totalSize
+        val progress = (activity.apkSize * 100) / activity.totalSize
 
-        activity.binding.progressOne.setProgress(progress)
+        activity.binding.progressOne.progress = progress.toFloat()
     }
 }

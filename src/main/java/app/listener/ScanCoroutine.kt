@@ -2,7 +2,7 @@ package app.listener
 
 import android.os.Environment
 import android.util.Log
-import ui.model.CleanerItem
+import ui.model.JunkItem
 import com.zalnezo.guard.activity.CleanerActivity
 import unnamed.ModeComparator
 import java.io.File
@@ -17,19 +17,19 @@ class ScanCoroutine(private val activity: CleanerActivity) {
         for (file in Environment.getExternalStorageDirectory().walkTopDown()) {
             // walkTopDown yields its start directory first. If the storage root is readable, the
             // whole tree is collected on the first pass and the loop ends.
-            if (file.isDirectory && activity.isReadable(file)) {
+            if (file.isDirectory && activity.isSafeToClean(file)) {
                 file.walkTopDown().forEach { _file ->
-                    activity.scannedFiles.add(_file)
+                    activity.appCacheFiles.add(_file)
                 }
                 break
-            } else if (file.isFile && activity.isReadable(file)) {
-                activity.scannedFiles.add(file)
+            } else if (file.isFile && activity.isSafeToClean(file)) {
+                activity.appCacheFiles.add(file)
             }
         }
         // Index runs from 0 to size-1, so the logged value tops out below 100; for 200 files,
         // index 50 logs 25. An empty list never enters the body, so there is no division by zero.
-        activity.scannedFiles.forEachIndexed { index, file ->
-            if (activity.isReadable(file)) {
+        activity.appCacheFiles.forEachIndexed { index, file ->
+            if (activity.isSafeToClean(file)) {
                 if (file.name.endsWith(".apk")) {
                     try {
                         // Returns null for an archive it cannot parse; the !! below then throws
@@ -39,21 +39,21 @@ class ScanCoroutine(private val activity: CleanerActivity) {
                             0
                         )
                         // If this lookup throws, the APK is left out of apkFiles.
-                        activity.installedPackages.value.getPackageInfo(info!!.packageName)
+                        activity.scanner.getPackageInfo2(info!!.packageName)
                         activity.apkFiles.add(file)
                     } catch (_: Exception) {
                     }
                 } else {
                     // Names are matched by prefix, and documents are tested first, so a name
                     // matching both lists counts only as a document.
-                    if (activity.documentNames.any { file.name.startsWith(it) }) {
-                        activity.documentFiles.add(file)
-                    } else if (activity.mediaNames.any { file.name.startsWith(it) }) {
-                        activity.mediaFiles.add(file)
+                    if (activity.cacheKeywords.any { file.name.startsWith(it) }) {
+                        activity.cacheFiles.add(file)
+                    } else if (activity.residualKeywords.any { file.name.startsWith(it) }) {
+                        activity.residualFiles.add(file)
                     }
                 }
             }
-            Log.e(activity.TAG, "Percent ${((100 * index)) / (activity.scannedFiles.size)}")
+            Log.e(activity.TAG, "Percent ${((100 * index)) / (activity.appCacheFiles.size)}")
         }
         // cache
         val externalStorage = Environment.getExternalStorageDirectory().path
@@ -69,79 +69,79 @@ class ScanCoroutine(private val activity: CleanerActivity) {
                 }
                 // Keyed by the app directory's name, which is later passed to getApplicationInfo
                 // as a package name.
-                activity.cacheDirs[appDir.name] = list
+                activity.groupedFolders[appDir.name] = list
             }
         }
         val anyScan =
-            activity.cacheDirs.size + activity.apkFiles.size + activity.documentFiles.size + activity.mediaFiles.size
+            activity.groupedFolders.size + activity.apkFiles.size + activity.cacheFiles.size + activity.residualFiles.size
         if (anyScan != 0) {
-            if (activity.cacheDirs.size > 0) {
-                activity.cacheDirs.forEach {
+            if (activity.groupedFolders.size > 0) {
+                activity.groupedFolders.forEach {
                     try {
                         val packageInfo =
                             activity.packageManager.getApplicationInfo(it.key, 0)
-                        activity.cacheItems.add(
-                            CleanerItem(
+                        activity.appCacheItems.add(
+                            JunkItem(
                                 title = "${
                                     activity.packageManager.getApplicationLabel(packageInfo)
                                 }'s Junk",
-                                paths = activity.toPathList(it.value),
-                                size = activity.formatSize(activity.totalSize(it.value)),
-                                sizeInInt = activity.totalSize(it.value),
+                                files = activity.shortenList(it.value),
+                                totalSize = activity.formatSize(activity.sumFileSizes(it.value)),
+                                rawSize = activity.sumFileSizes(it.value),
                                 true,
                                 true,
-                                packageName = it.key
+                                extra = it.key
                             )
                         )
                     } catch (_: Exception) {
-                        activity.cacheItems.add(
-                            CleanerItem(
+                        activity.appCacheItems.add(
+                            JunkItem(
                                 title = "${it.key}'s Junk",
-                                paths = activity.toPathList(it.value),
-                                size = activity.formatSize(activity.totalSize(it.value)),
-                                sizeInInt = activity.totalSize(it.value),
+                                files = activity.shortenList(it.value),
+                                totalSize = activity.formatSize(activity.sumFileSizes(it.value)),
+                                rawSize = activity.sumFileSizes(it.value),
                                 true,
                                 true,
-                                packageName = it.key
+                                extra = it.key
                             )
                         )
                     }
                 }
                 // Sorting is skipped for zero or one item.
+                if (activity.appCacheItems.size > 1)
+                    activity.appCacheItems.sortWith(ModeComparator(0))
+            }
+            if (activity.residualFiles.size > 0) {
+                activity.groupByFolder(activity.residualFiles).forEach {
+                    activity.residualItems.add(
+                        JunkItem(
+                            title = it.key,
+                            files = activity.shortenList(it.value),
+                            totalSize = activity.formatSize(activity.sumFileSizes(it.value)),
+                            rawSize = activity.sumFileSizes(it.value),
+                            true,
+                            true
+                        )
+                    )
+                }
+                if (activity.residualItems.size > 1)
+                    activity.residualItems.sortWith(ModeComparator(1))
+            }
+            if (activity.cacheFiles.size > 0) {
+                activity.groupByFolder(activity.cacheFiles).forEach {
+                    activity.cacheItems.add(
+                        JunkItem(
+                            title = it.key,
+                            files = activity.shortenList(it.value),
+                            totalSize = activity.formatSize(activity.sumFileSizes(it.value)),
+                            rawSize = activity.sumFileSizes(it.value),
+                            true,
+                            true
+                        )
+                    )
+                }
                 if (activity.cacheItems.size > 1)
-                    activity.cacheItems.sortWith(ModeComparator(0))
-            }
-            if (activity.mediaFiles.size > 0) {
-                activity.groupByParent(activity.mediaFiles).forEach {
-                    activity.mediaItems.add(
-                        CleanerItem(
-                            title = it.key,
-                            paths = activity.toPathList(it.value),
-                            size = activity.formatSize(activity.totalSize(it.value)),
-                            sizeInInt = activity.totalSize(it.value),
-                            true,
-                            true
-                        )
-                    )
-                }
-                if (activity.mediaItems.size > 1)
-                    activity.mediaItems.sortWith(ModeComparator(1))
-            }
-            if (activity.documentFiles.size > 0) {
-                activity.groupByParent(activity.documentFiles).forEach {
-                    activity.documentItems.add(
-                        CleanerItem(
-                            title = it.key,
-                            paths = activity.toPathList(it.value),
-                            size = activity.formatSize(activity.totalSize(it.value)),
-                            sizeInInt = activity.totalSize(it.value),
-                            true,
-                            true
-                        )
-                    )
-                }
-                if (activity.documentItems.size > 1)
-                    activity.documentItems.sortWith(ModeComparator(2))
+                    activity.cacheItems.sortWith(ModeComparator(2))
             }
             if (activity.apkFiles.size > 0) {
                 activity.apkFiles.forEach {
@@ -149,30 +149,30 @@ class ScanCoroutine(private val activity: CleanerActivity) {
                         val packageInfo =
                             activity.packageManager.getPackageArchiveInfo(it.path, 0)!!
                         activity.apkItems.add(
-                            CleanerItem(
+                            JunkItem(
                                 title = "${
                                     activity.packageManager.getApplicationLabel(
                                         packageInfo.applicationInfo
                                     )
                                 }",
-                                paths = arrayListOf(it.path),
-                                size = activity.formatSize(it.length()),
-                                sizeInInt = activity.totalSize(arrayListOf(it.path)),
+                                files = arrayListOf(it.path),
+                                totalSize = activity.formatSize(it.length()),
+                                rawSize = activity.sumFileSizes(arrayListOf(it.path)),
                                 true,
                                 true,
-                                packageName = it.path
+                                extra = it.path
                             )
                         )
                     } catch (e: Exception) {
                         activity.apkItems.add(
-                            CleanerItem(
+                            JunkItem(
                                 title = it.name,
-                                paths = arrayListOf(it.path),
-                                size = activity.formatSize(it.length()),
-                                sizeInInt = activity.totalSize(arrayListOf(it.path)),
+                                files = arrayListOf(it.path),
+                                totalSize = activity.formatSize(it.length()),
+                                rawSize = activity.sumFileSizes(arrayListOf(it.path)),
                                 true,
                                 true,
-                                packageName = it.path
+                                extra = it.path
                             )
                         )
                     }

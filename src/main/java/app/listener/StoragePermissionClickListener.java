@@ -27,6 +27,6 @@ public final class StoragePermissionClickListener implements View.OnClickListene
 
         // Asks for both read and write storage access in one system dialog; the result arrives in
         // the activity's callback.
-        activity.requestPermissions(new String[]{ "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" }, activity.PERMISSION_REQUEST_CODE);
+        activity.requestPermissions(new String[]{ "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" }, activity.getPERMISSION_REQUEST_CODE());
     }
 }

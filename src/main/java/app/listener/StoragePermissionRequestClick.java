@@ -17,12 +17,12 @@ public final class StoragePermissionRequestClick implements DialogInterface.OnCl
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The result comes back under storageRequestCode, so the activity must check that code.
+        // The result comes back under permissionRequestCode, so the activity must check that code.
         activity.requestPermissions(
                 new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
-                }, activity.storageRequestCode
+                }, activity.getPermissionRequestCode()
         );
     }
 }

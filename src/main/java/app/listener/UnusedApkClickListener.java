@@ -22,7 +22,7 @@ public final class UnusedApkClickListener implements View.OnClickListener {
     public final void onClick(View currentView) {
         CleanerActivity activity = this.activity;
 
-        final int DEFAULT_VALUE = CleanerActivity.DEFAULT_VALUE;
+        final int DEFAULT_VALUE = CleanerActivity.ZERO_VALUE;
 
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.vibrate();
@@ -33,10 +33,10 @@ public final class UnusedApkClickListener implements View.OnClickListener {
         unusedApksIntent.putExtra("title", "Unused APK Files");
         // Passes the activity's current unused APK list as the item list; whatever it holds at
         // click time is what the list shows.
-        unusedApksIntent.putExtra("item_list", activity.unusedApkFiles);
+        unusedApksIntent.putExtra("item_list", activity.getApkItems());
         // False means the list screen is not given one fixed icon, unlike the cache list which
         // passes a folder icon.
         unusedApksIntent.putExtra("is_static_icon", false);
-        activity.startActivityForResult(unusedApksIntent, activity.apkRequestCode);
+        activity.startActivityForResult(unusedApksIntent, activity.getApkRequestCode());
     }
 }

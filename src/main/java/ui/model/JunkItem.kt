@@ -13,6 +13,11 @@ data class JunkItem(
     val extra: String = ""
 ) : Parcelable {
 
+    /**
+     * Set by the list screen once it has looked up this item's own icon; not written to the parcel.
+     */
+    var iconLoaded = false
+
     companion object CREATOR : Parcelable.Creator<JunkItem> {
         override fun createFromParcel(parcel: Parcel): JunkItem {
             // Reads fields in exactly the order writeToParcel writes them; reordering either side

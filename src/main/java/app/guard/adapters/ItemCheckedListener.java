@@ -2,8 +2,8 @@ package app.guard.adapters;
 
 import android.widget.CompoundButton;
 
-import c.t.c.Intrinsics;
-import ui.model.CleanerItem;
+import kotlin.jvm.internal.Intrinsics;
+import ui.model.JunkItem;
 
 /**
  * Keeps the item's checked flag in line with its checkbox and reports the new state.
@@ -11,19 +11,19 @@ import ui.model.CleanerItem;
 public final class ItemCheckedListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        CleanerItem item = this.item;
+        JunkItem item = this.item;
         ToggleAdapter adapter = holder;
-        Intrinsics.e(item, "$item");
-        Intrinsics.e(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         // Stored before the callback so the callback already sees the updated item.
-        item.checked = isChecked;
-        adapter.onToggle.invoke(isChecked);
+        item.setChecked(isChecked);
+        adapter.getOnCheckboxChanged().invoke(isChecked);
     }
 
-    public final CleanerItem item;
+    public final JunkItem item;
     public final ToggleAdapter holder;
 
-    public ItemCheckedListener(CleanerItem cleanerItem, ToggleAdapter toggleAdapter) {
+    public ItemCheckedListener(JunkItem cleanerItem, ToggleAdapter toggleAdapter) {
         this.item = cleanerItem;
         this.holder = toggleAdapter;
     }

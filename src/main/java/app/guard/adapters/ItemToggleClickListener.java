@@ -2,31 +2,31 @@ package app.guard.adapters;
 
 import android.view.View;
 
-import c.t.c.Intrinsics;
-import ui.model.CleanerItem;
+import kotlin.jvm.internal.Intrinsics;
+import ui.model.JunkItem;
 
 /**
- * Expands or collapses a cleaner row by flipping its expanded flag and notifying the adapter of
+ * Expands or collapses a cleaner row by flipping its hidden flag and notifying the adapter of
  * one changed item.
  */
 public final class ItemToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        CleanerItem item = this.item;
+        JunkItem item = this.item;
         ToggleAdapter adapter = this.adapter;
         int position = this.position;
-        Intrinsics.e(item, "$item");
-        Intrinsics.e(adapter, "this$0");
-        item.expanded = !item.expanded;
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        item.setHidden(!item.isHidden());
         // Rebinds only the row at position, which must still be that item's index.
-        adapter.a_4.d(position, 1, null);
+        adapter.notifyItemChanged(position);
     }
 
-    public final CleanerItem item;
+    public final JunkItem item;
     public final ToggleAdapter adapter;
     public final int position;
 
-    public ItemToggleClickListener(CleanerItem cleanerItem, ToggleAdapter toggleAdapter, int i) {
+    public ItemToggleClickListener(JunkItem cleanerItem, ToggleAdapter toggleAdapter, int i) {
         this.item = cleanerItem;
         this.adapter = toggleAdapter;
         this.position = i;

@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.oddlyspaced.zalnezo.burnerguard.R
 import app.ui.binding.JunkItemBinding
-import ui.model.CleanerItem
+import ui.model.JunkItem
 
 /**
  * iconList is read with the same position as list, so it must hold at least as many entries as
  * list.
  */
-class ToggleAdapter(private val list: ArrayList<CleanerItem>,
+class ToggleAdapter(private val list: ArrayList<JunkItem>,
                     private val iconList: ArrayList<Drawable>,
-                    private val onCheckboxChanged: (Boolean) -> Unit) :
+                    val onCheckboxChanged: (Boolean) -> Unit) :
     RecyclerView.Adapter<ToggleAdapter.JunkHolder>() {
     /**
      * Set in onCreateViewHolder and used by each bind to build the nested layout manager.

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -12,6 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.zalnezo.guard.external.TransparentTextTextView;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+import com.oddlyspaced.zalnezo.burnerguard.R;
 
 import me.itangqi.waveloadingview.WaveLoadingView;
 
@@ -111,5 +113,80 @@ public final class DashboardBinding {
         // skipped even though it sits among the labels.
         this.labelFive = labelFive;
         this.waveView = waveView;
+    }
+
+    @NonNull
+    public static DashboardBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_cleaner, null, false));
+    }
+
+    /**
+     * Looks up each kept view; the first one missing fails at once with its resource name.
+     */
+    @NonNull
+    public static DashboardBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.cardCleanerApk;
+            CardView cardOne = rootView.findViewById(id);
+            if (cardOne == null) break missingId;
+            id = R.id.cardCleanerAppCache;
+            CardView cardTwo = rootView.findViewById(id);
+            if (cardTwo == null) break missingId;
+            id = R.id.cardCleanerCacheFiles;
+            CardView cardThree = rootView.findViewById(id);
+            if (cardThree == null) break missingId;
+            id = R.id.cardCleanerClean;
+            CardView cardFour = rootView.findViewById(id);
+            if (cardFour == null) break missingId;
+            id = R.id.cardCleanerResidual;
+            CardView cardFive = rootView.findViewById(id);
+            if (cardFive == null) break missingId;
+            id = R.id.guidelineCleaner;
+            Guideline guideline = rootView.findViewById(id);
+            if (guideline == null) break missingId;
+            id = R.id.progressCleanerApk;
+            CircularProgressBar progressOne = rootView.findViewById(id);
+            if (progressOne == null) break missingId;
+            id = R.id.progressCleanerAppCache;
+            CircularProgressBar progressTwo = rootView.findViewById(id);
+            if (progressTwo == null) break missingId;
+            id = R.id.progressCleanerCacheFiles;
+            CircularProgressBar progressThree = rootView.findViewById(id);
+            if (progressThree == null) break missingId;
+            id = R.id.progressCleanerResidual;
+            CircularProgressBar progressFour = rootView.findViewById(id);
+            if (progressFour == null) break missingId;
+            id = R.id.touchCleanerBack;
+            View divider = rootView.findViewById(id);
+            if (divider == null) break missingId;
+            id = R.id.txCleanerStatus;
+            TransparentTextTextView statusText = rootView.findViewById(id);
+            if (statusText == null) break missingId;
+            id = R.id.txCleanerApkSize;
+            TextView labelOne = rootView.findViewById(id);
+            if (labelOne == null) break missingId;
+            id = R.id.txCleanerAppCacheSize;
+            TextView labelTwo = rootView.findViewById(id);
+            if (labelTwo == null) break missingId;
+            id = R.id.txCleanerCacheFilesSize;
+            TextView labelThree = rootView.findViewById(id);
+            if (labelThree == null) break missingId;
+            id = R.id.txCleanerResidualSize;
+            TextView labelFour = rootView.findViewById(id);
+            if (labelFour == null) break missingId;
+            id = R.id.txCleanerStatusLabel;
+            TextView labelFive = rootView.findViewById(id);
+            if (labelFive == null) break missingId;
+            id = R.id.waveCleaner;
+            WaveLoadingView waveView = rootView.findViewById(id);
+            if (waveView == null) break missingId;
+            return new DashboardBinding((ConstraintLayout) rootView, cardOne, cardTwo, cardThree, cardFour, cardFive,
+                    null, null, null, guideline, null, null, progressOne, progressTwo, progressThree, progressFour,
+                    null, null, null, null, null, null, null, null, null, null, divider, statusText, labelOne,
+                    labelTwo, labelThree, labelFour, null, labelFive, waveView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -12,13 +12,13 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import com.cleaner.guard.databinding.ActivityCleanerBinding
+import app.ui.binding.DashboardBinding
 import app.listener.CleanerCancelClick
 import app.listener.CleanerGuidelineListener
 import app.listener.CleanerScanClick
 import app.listener.ScanCoroutine
 import app.listener.StoragePermissionRequestClick
-import com.cleaner.guard.modal.JunkItem
+import ui.model.JunkItem
 import app.guard.store.InstalledPackages
 import app.guard.store.SettingsStore
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -29,7 +29,7 @@ import java.util.Locale
 
 class CleanerActivity : AppCompatActivity() {
 
-    lateinit var binding: ActivityCleanerBinding
+    lateinit var binding: DashboardBinding
 
     val TAG = "CleanActivity"
     val cacheKeywords = arrayListOf("cache", "CACHE", ".tmp", ".log", ".temp", ".trash",
@@ -126,9 +126,8 @@ class CleanerActivity : AppCompatActivity() {
 
     @SuppressLint("DefaultLocale")
     fun formatSize(size: Long): String {
-        // Each unit is divided by 1024 and rounded to no decimals, e.g. 1536000 bytes gives 1500
-        // KB, under 1024 KB? No, 1500 ≥ 1024, so it shows "1 MB". Values at or above 1024 GB stay
-        // in GB.
+        // Each unit is divided by 1024 and rounded to no decimals, e.g. 1536000 bytes are 1500 KB,
+        // which is not under 1024, so it shows "1 MB". Values at or above 1024 GB stay in GB.
         val kiloBytesSize = size / 1024.0
         if (kiloBytesSize < 1024) {
             return "${String.format("%.0f", kiloBytesSize)} KB"
@@ -196,13 +195,13 @@ class CleanerActivity : AppCompatActivity() {
     }
 
     fun showDone() {
-        // The completion state shows only when under 1 KB of junk remains; otherwise the current
-        // display is left unchanged.
-        if (totalSize < 1024uL.toLong()) {
-            binding.waveTotalSize.setProgressValue(100)
-            binding.tvTotalSize.text = "Done"
+        // The completion state shows only when under 1 KB of junk remains (the displayed size the
+        // clean animations count down); otherwise the current display is left unchanged.
+        if (junkCleanedSize < 1024uL.toLong()) {
+            binding.waveView.setProgressValue(100)
+            binding.statusText.text = "Done"
 
-            binding.txTotalSizeView.alpha = 0F
+            binding.labelFive.alpha = 0F
 
             val alphaAnimator = ValueAnimator.ofFloat(0.3f, 0.9f)
             alphaAnimator.duration = 500
@@ -217,7 +216,7 @@ class CleanerActivity : AppCompatActivity() {
         // because scanning cannot run without storage access.
         if (requestCode == permissionRequestCode) {
             if (ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                GlobalScope.launch(block = ScanCoroutine(this))
+                GlobalScope.launch { ScanCoroutine(this@CleanerActivity).scan() }
             } else {
                 finish()
             }
@@ -229,8 +228,8 @@ class CleanerActivity : AppCompatActivity() {
 
         for (extension in junkEntries) {
             // Matching is a substring test on the lowercased whole path, so any path containing
-            // ".png", "imp", "Android" or "Download" anywhere is kept. Uppercase entries like
-            // ".JPG", "LOST" or "Android" can never match a lowercased path.
+            // ".png", "imp" or "backup" anywhere is kept. Entries with uppercase letters like
+            // ".JPG", "Android" or "Download" can never match a lowercased path.
             if (file.path.lowercase(Locale.getDefault()).contains(extension)) {
                 return false
             }
@@ -281,13 +280,13 @@ class CleanerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityCleanerBinding.inflate(layoutInflater)
+        binding = DashboardBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.touchBack.setOnClickListener(CleanerScanClick(this))
+        binding.divider.setOnClickListener(CleanerScanClick(this))
 
         if (ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            GlobalScope.launch(block = ScanCoroutine(this))
+            GlobalScope.launch { ScanCoroutine(this@CleanerActivity).scan() }
         } else {
             MaterialAlertDialogBuilder(this).apply {
                 setTitle("Storage Permission Required")

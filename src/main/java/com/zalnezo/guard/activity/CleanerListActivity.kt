@@ -6,24 +6,24 @@ import android.os.Bundle
 import android.os.Vibrator
 import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
-import h.b.c.g_2
-import h.h.c.a.c_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import app.listener.CleanerListBackClick
-import com.zalnezo.guard.listener.CleanerListSelectionCallback
+import app.listener.CleanerListCallback
 import app.guard.adapters.ToggleAdapter
 import app.ui.binding.ItemListBinding
 import app.guard.store.SettingsStore
-import com.zalnezo.guard.modal.JunkItem
+import ui.model.JunkItem
 import com.oddlyspaced.zalnezo.burnerguard.R
 
 /**
  * Shows one category of junk items, lets the user toggle them, and hands the edited list back as
  * the activity result.
  */
-class CleanerListActivity : g_2() {
+class CleanerListActivity : AppCompatActivity() {
 
-    private val vibrator by lazy { applicationContext.getSystemService(VIBRATOR_SERVICE) as Vibrator }
-    private val cacheManager by lazy { SettingsStore(applicationContext) }
+    val vibrator by lazy { applicationContext.getSystemService(VIBRATOR_SERVICE) as Vibrator }
+    val cacheManager by lazy { SettingsStore(applicationContext) }
 
     private val junkItems: ArrayList<JunkItem> = arrayListOf()
 
@@ -45,27 +45,27 @@ class CleanerListActivity : g_2() {
         // With a static icon every row shares one drawable, so iconList stays the same length as
         // junkItems.
         if (intent.extras!!.getBoolean("is_static_icon")) {
-            val staticIcon = c_2.b(applicationContext, intent.getIntExtra("icon_data", R.drawable.ic_folder))!!
+            val staticIcon = ContextCompat.getDrawable(applicationContext, intent.getIntExtra("icon_data", R.drawable.ic_folder))!!
             for (item in junkItems) {
                 iconList.add(staticIcon)
             }
         } else {
             // Entries containing a path point to APK files, the others are installed package names
             for (item in junkItems) {
-                if (item.path.contains("/")) {
+                if (item.extra.contains("/")) {
                     try {
-                        val pkg = packageManager.getPackageArchiveInfo(item.path, DEFAULT_VALUE)
+                        val pkg = packageManager.getPackageArchiveInfo(item.extra, DEFAULT_VALUE)
                         // A null result from getPackageArchiveInfo throws here and falls through
                         // to the unknown icon.
                         iconList.add(packageManager.getApplicationIcon(pkg!!.applicationInfo))
                     } catch (e: Exception) {
-                        iconList.add(c_2.b(applicationContext, R.drawable.ic_unknown)!!)
+                        iconList.add(ContextCompat.getDrawable(applicationContext, R.drawable.ic_unknown)!!)
                     }
                 } else {
-                    Log.e("pkgName", item.path)
-                    try { iconList.add(packageManager.getApplicationIcon(packageManager.getApplicationInfo(item.path, DEFAULT_VALUE))) }
+                    Log.e("pkgName", item.extra)
+                    try { iconList.add(packageManager.getApplicationIcon(packageManager.getApplicationInfo(item.extra, DEFAULT_VALUE))) }
                     catch (e: Exception) {
-                        iconList.add(c_2.b(applicationContext, R.drawable.ic_unknown)!!)
+                        iconList.add(ContextCompat.getDrawable(applicationContext, R.drawable.ic_unknown)!!)
                     }
                 }
                 // Only set on the per-package path; the static icon branch leaves iconLoaded
@@ -74,7 +74,7 @@ class CleanerListActivity : g_2() {
             }
         }
 
-        adapter = ToggleAdapter(junkItems, iconList, CleanerListSelectionCallback(this))
+        adapter = ToggleAdapter(junkItems, iconList, CleanerListCallback(this))
         binding.list.apply {
             layoutManager = LinearLayoutManager(applicationContext)
             setHasFixedSize(false)
@@ -100,8 +100,8 @@ class CleanerListActivity : g_2() {
         // Reset before summing so repeated calls after each toggle do not accumulate.
         totalBytes = 0
         for (item in junkItems) {
-            when (item.selected) {
-                true -> totalBytes += item.size.toLong()
+            when (item.isChecked) {
+                true -> totalBytes += item.rawSize
                 else -> {}
             }
         }

@@ -7,8 +7,8 @@ class CleanerProgressUpdateListener(val activity: CleanerActivity) : ValueAnimat
     override fun onAnimationUpdate(animator: ValueAnimator) {
         val f = (animator.animatedValue as Float)
 
-        // Same update as CleanerSizeUpdateListener2: junkCleanedSize follows the animation, so its last
-        // value stays as the current size.
+        // Same update as CleanerSizeUpdateListener2: junkCleanedSize follows the animation, so its
+        // last value stays as the current size.
         activity.junkCleanedSize = f.toLong()
         activity.binding.statusText.text = activity.formatSizePrecise(f.toLong())
 

@@ -22,8 +22,8 @@ public final class CleanerSelectAllClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.vibrate();
-        // Items go into a separate list because removing from appCacheItems while iterating over it
-        // would throw ConcurrentModificationException.
+        // Items go into a separate list because removing from appCacheItems while iterating over
+        // it would throw ConcurrentModificationException.
         ArrayList<JunkItem> removeList = new ArrayList<>();
         Iterator<JunkItem> iterator = activity.getAppCacheItems().iterator();
         long sizeRemoved = 0L;
@@ -41,8 +41,8 @@ public final class CleanerSelectAllClick implements View.OnClickListener {
         }
         removeList.clear();
 
-        long totalSize = activity.getTotalSize();
-        // With a total of 500 and 120 removed, the figure animates from 500 down to 380.
+        long totalSize = activity.getJunkCleanedSize();
+        // With 500 shown and 120 removed, the figure animates from 500 down to 380.
         ValueAnimator sizeAnimator = ValueAnimator.ofFloat(
                 (float) totalSize,
                 (float) (totalSize - sizeRemoved)

@@ -4,8 +4,8 @@ import android.animation.ValueAnimator
 import com.zalnezo.guard.activity.CleanerActivity
 
 /**
- * Writes each animated value back to junkCleanedSize, so later animations start from the displayed
- * amount.
+ * Writes each animated value back to junkCleanedSize, so later animations start from the
+ * displayed amount.
  */
 class CleanerSizeUpdateListener2(val activity: CleanerActivity) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) {

@@ -44,8 +44,8 @@ class ScanCoroutine(private val activity: CleanerActivity) {
                     } catch (_: Exception) {
                     }
                 } else {
-                    // Names are matched by prefix, and documents are tested first, so a name
-                    // matching both lists counts only as a document.
+                    // Names are matched by prefix, and cache keywords are tested first, so a name
+                    // matching both lists counts only as a cache file.
                     if (activity.cacheKeywords.any { file.name.startsWith(it) }) {
                         activity.cacheFiles.add(file)
                     } else if (activity.residualKeywords.any { file.name.startsWith(it) }) {

@@ -2,14 +2,14 @@ package unnamed;
 
 import android.content.Intent;
 
-import c.Unit;
-import c.t.c.Lambda;
-import c.t.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import com.zalnezo.guard.activity.PrivacyPolicyActivity;
 import com.zalnezo.guard.activity.SplashActivity;
 
-public final class SplashNavigator extends Lambda implements Function0 {
+public final class SplashNavigator extends Lambda<Unit> implements Function0<Unit> {
     public final Object activity;
     public final int mode;
 
@@ -20,7 +20,7 @@ public final class SplashNavigator extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Mode 0 only closes the splash screen; mode 1 opens the privacy policy screen first and
         // then closes the splash screen.
         switch (this.mode) {

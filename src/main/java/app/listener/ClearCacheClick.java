@@ -24,7 +24,7 @@ public final class ClearCacheClick implements View.OnClickListener {
         // The toast is shown before the cache directory is processed.
         Toast.makeText(activity.getApplicationContext(), "Database Cleared!", Toast.LENGTH_SHORT).show();
         File cacheDir = activity.getApplicationContext().getCacheDir();
-        c.s.d.a(cacheDir);
+        kotlin.io.FilesKt.deleteRecursively(cacheDir);
         // The dashboard finishes first so the splash screen does not return to it.
         activity.finish();
         activity.startActivity(new Intent(activity.getApplicationContext(), SplashActivity.class));

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zalnezo.guard.activity.AboutActivity;
 import com.zalnezo.guard.activity.DashboardActivity;
 
-import c.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dashboard "about" button: opens AboutActivity from the application context.
@@ -16,7 +16,7 @@ public final class DashboardAboutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DashboardActivity activity = dashboard;
         int i = DashboardActivity.DEFAULT_FLAG;
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The intent targets an explicit class, so no other app can answer it.
         activity.startActivity(new Intent(activity.getApplicationContext(), AboutActivity.class));
     }

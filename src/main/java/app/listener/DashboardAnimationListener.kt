@@ -15,8 +15,8 @@ class DashboardAnimationListener(private val activity: DashboardActivity) : Valu
     override fun onAnimationUpdate(animation: ValueAnimator?) {
         with(animation!!.animatedValue as Float) {
             // The label drops the fraction, so 42.9 is shown as "42".
-            activity.binding.percentLabel.text = this.toInt().toString()
-            activity.binding.progressRing.progress = this
+            activity.binding.txProgress.text = this.toInt().toString()
+            activity.binding.pbLoading.progress = this
         }
     }
 }

@@ -3,6 +3,7 @@ package app.listener
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
 import com.zalnezo.guard.activity.AppPermissionList
 import com.zalnezo.guard.activity.DashboardActivity
 import com.google.android.material.snackbar.Snackbar
@@ -21,7 +22,7 @@ class DashboardClickListener(private val activity: DashboardActivity) : View.OnC
 
     override fun onClick(view: View?) {
         activity.vibrateIfEnabled()
-        val extraApps = activity.extraApps
+        val extraApps = activity.extra
         // With no extra apps the list screen would be empty, so a message is shown instead of
         // navigating.
         if (extraApps.size == 0) {
@@ -30,14 +31,14 @@ class DashboardClickListener(private val activity: DashboardActivity) : View.OnC
                 , this@DashboardClickListener.activity.getString(R.string.dashboard_no_apps)
                 , DEFAULT_FLAG
             )
-            snackbar.l(this@DashboardClickListener.activity.getColor(R.color.colorSnack))
-            snackbar.m(this@DashboardClickListener.activity.getColor(R.color.colorText))
-            val tv = snackbar.f.findViewById<View>(R.id.snackbar_text) as TextView
+            snackbar.setBackgroundTint(this@DashboardClickListener.activity.getColor(R.color.colorSnack))
+            snackbar.setTextColor(this@DashboardClickListener.activity.getColor(R.color.colorText))
+            val tv = snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView
             // Called again after the earlier colour call, so this colour is the one that stays
             // applied.
-            snackbar.l(this@DashboardClickListener.activity.getColor(R.color.colorPrimary))
-            tv.typeface = h.h.c.b.h_2.a(this@DashboardClickListener.activity.applicationContext, R.font.medium)
-            snackbar.n()
+            snackbar.setBackgroundTint(this@DashboardClickListener.activity.getColor(R.color.colorPrimary))
+            tv.typeface = ResourcesCompat.getFont(this@DashboardClickListener.activity.applicationContext, R.font.medium)
+            snackbar.show()
         } else {
             val intent = Intent(this@DashboardClickListener.activity.applicationContext, AppPermissionList::class.java)
             intent.putExtra("category", "extra")

@@ -6,7 +6,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.guard.store.SettingsStore;
 import app.ui.binding.DashboardBinding2;
-import app.util.AppUtils;
 
 import com.zalnezo.guard.activity.DashboardActivity;
 import com.oddlyspaced.zalnezo.burnerguard.R;
@@ -28,13 +27,9 @@ public final class DashboardDrawerListener implements View.OnClickListener {
       throw null;
     }
     DrawerLayout drawerLayout = dashboardBinding2.drawerLayout;
-    // 8388611 is Gravity.START, the drawer on the leading edge.
-    View drawerView = drawerLayout.d(8388611);
-    if (drawerView == null) {
-      throw new IllegalArgumentException(AppUtils.newBuilderString("No drawer view found with gravity ").append(DrawerLayout.i(8388611)).toString());
-    }
-    // The drawer closes before the rescan begins.
-    drawerLayout.b(drawerView, true);
+    // 8388611 is Gravity.START, the drawer on the leading edge; with no drawer there this throws
+    // IllegalArgumentException. The drawer closes before the rescan begins.
+    drawerLayout.closeDrawer(8388611, true);
     if (!this.activity.scanning) {
       SettingsStore preferences = this.activity.getPreferences();
       boolean z = false;
@@ -51,7 +46,7 @@ public final class DashboardDrawerListener implements View.OnClickListener {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
-      binding3.systemAppText.setText(this.activity.getString(R.string.dashboard_system_app, this.activity.getString(this.activity.getPreferences().isSystemTheme() ? R.string.enabled : R.string.disabled)));
+      binding3.txSystemStatus.setText(this.activity.getString(R.string.dashboard_system_app, this.activity.getString(this.activity.getPreferences().isSystemTheme() ? R.string.enabled : R.string.disabled)));
       this.activity.startScan(true, false);
     } else {
       String str = this.activity.getString(R.string.dashboard_scan_incomplete);

@@ -10,7 +10,7 @@ import com.zalnezo.guard.activity.DashboardActivity
 class DashboardProgressListener(private val activity: DashboardActivity)  : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val sliderValue: Float = animation.animatedValue as Float
-        activity.binding.progressLabel.text = sliderValue.toInt().toString()
-        activity.binding.progressBar.progress = sliderValue
+        activity.binding.txProgress.text = sliderValue.toInt().toString()
+        activity.binding.pbLoading.progress = sliderValue
     }
 }

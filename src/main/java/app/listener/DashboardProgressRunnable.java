@@ -28,7 +28,7 @@ public final class DashboardProgressRunnable implements Runnable {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
-      ValueAnimator ofFloat = ValueAnimator.ofFloat(dashboardBinding2.progressBar.getProgress(), (float) i);
+      ValueAnimator ofFloat = ValueAnimator.ofFloat(dashboardBinding2.pbLoading.getProgress(), (float) i);
       ofFloat.setDuration(500L);
       ofFloat.addUpdateListener(new DashboardProgressListener(dashboardActivity));
       ofFloat.start();

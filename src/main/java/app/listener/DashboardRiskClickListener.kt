@@ -17,21 +17,21 @@ class DashboardRiskClickListener(private val activity: DashboardActivity) :
     override fun onClick(view: View) {
         activity.vibrateIfEnabled()
         when {
-            activity.riskyApps.size == 0 -> {
+            activity.risky.size == 0 -> {
                 // no risky apps, show a snackbar
                 val snackbar = Snackbar.make(
                     activity.binding.cvDashboardExtra, 
                     activity.getString(R.string.dashboard_no_apps), 
                     Snackbar.LENGTH_SHORT
                 )
-                snackbar.l(activity.getColor(R.color.colorSnack))
-                snackbar.m(activity.getColor(R.color.colorText))
+                snackbar.setBackgroundTint(activity.getColor(R.color.colorSnack))
+                snackbar.setTextColor(activity.getColor(R.color.colorText))
                 // The cast requires snackbar_text to be a TextView, or it throws
                 // ClassCastException.
-                val tv = snackbar.f.findViewById<View>(R.id.snackbar_text) as TextView
-                snackbar.l(activity.getColor(R.color.colorPrimary))
+                val tv = snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView
+                snackbar.setBackgroundTint(activity.getColor(R.color.colorPrimary))
                 tv.typeface = ResourcesCompat.getFont(activity.applicationContext, R.font.medium)
-                snackbar.n()
+                snackbar.show()
             }
             else -> {
                 // risky apps, go to app list

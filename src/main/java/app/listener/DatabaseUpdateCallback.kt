@@ -19,17 +19,17 @@ class DatabaseUpdateCallback(private val activity: DashboardActivity) : (Number)
                 "Database Update detected!",
                 Snackbar.LENGTH_INDEFINITE
             )
-            snackbar.h_4 = 10000
-            snackbar.l(activity.getColor(R.color.colorSnack))
-            snackbar.m(activity.getColor(R.color.colorText))
-            val tv = snackbar.f.findViewById<View>(R.id.snackbar_text) as TextView
-            snackbar.l(activity.getColor(R.color.colorPrimary))
+            snackbar.duration = 10000
+            snackbar.setBackgroundTint(activity.getColor(R.color.colorSnack))
+            snackbar.setTextColor(activity.getColor(R.color.colorText))
+            val tv = snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView
+            snackbar.setBackgroundTint(activity.getColor(R.color.colorPrimary))
             tv.typeface = ResourcesCompat.getFont(activity.applicationContext, R.font.medium)
-            val action = snackbar.f.findViewById<View>(R.id.snackbar_action) as TextView
+            val action = snackbar.view.findViewById<View>(R.id.snackbar_action) as TextView
             action.setTextColor(activity.getColor(R.color.colorAccent))
             // Passes latest so the update acts on the version that raised this prompt.
             snackbar.setAction("Update", DashboardItemClickListener(activity, latest))
-            snackbar.n()
+            snackbar.show()
         }
     }
 }

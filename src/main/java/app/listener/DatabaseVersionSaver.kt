@@ -6,7 +6,7 @@ class DatabaseVersionSaver(private val activity: DashboardActivity) : (Number) -
     override fun invoke(p1: Number) {
         val newVersion = p1.toInt()
         // This stored value is what DatabaseUpdateCallback compares against.
-        activity.preferences.editor.putInt("db", newVersion)
-        activity.preferences.editor.apply()
+        activity.preferences.getEditor().putInt("db", newVersion)
+        activity.preferences.getEditor().apply()
     }
 }

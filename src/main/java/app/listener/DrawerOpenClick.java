@@ -21,12 +21,7 @@ public final class DrawerOpenClick implements View.OnClickListener {
     public final void onClick(View v) {
         DrawerLayout drawerLayout = activity.binding.drawerLayout;
         // look up the start drawer and open it animated
-        View drawerView = drawerLayout.d(GravityCompat.START);
         // With no drawer at the start gravity this throws instead of silently doing nothing.
-        if (drawerView == null) {
-            throw new IllegalArgumentException(new StringBuilder("No drawer view found with gravity ")
-                    .append(DrawerLayout.i(GravityCompat.START)).toString());
-        }
-        drawerLayout.n(drawerView, true);
+        drawerLayout.openDrawer(GravityCompat.START, true);
     }
 }

@@ -12,21 +12,21 @@ class IndicatorScrollListener(val activity: DashboardActivity, val indicators: A
     View.OnScrollChangeListener {
 
     override fun onScrollChange(view: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-        val manager = activity.binding.recyclerView.layoutManager as LinearLayoutManager
+        val manager = activity.binding.rvTools.layoutManager as LinearLayoutManager
 
         // Each indicator covers two items
         var pos = manager.findFirstCompletelyVisibleItemPosition() / 2
 
         // Indicators are rebuilt only when the page changes, so ordinary scroll events leave the
         // adapter alone.
-        if(activity.currentIndicator != pos) {
+        if(activity.indicatorPosition != pos) {
             // Integer division can land one past the end for the last item; for example 4
             // indicators and item 8 give 4, clamped to 3.
             if (pos == indicators.size) {
                 pos = indicators.size - 1
             }
 
-            activity.currentIndicator = pos
+            activity.indicatorPosition = pos
 
             var i = 0
             val size = indicators.size

@@ -24,12 +24,12 @@ class PackageLoadTask(private val activity: DashboardActivity,
   {
       // Returns immediately after launching; the scan runs in GlobalScope, so it is not cancelled
       // with the activity and callers cannot await it.
-      GlobalScope.launch(
-          block = FetchListingsJob(
+      GlobalScope.launch {
+          FetchListingsJob(
               packageList,
               activity.database,
               /*ProgressUpdater*/ { index, listings ->
-                activity.runOnUiThread(ScanProgressRunnable(trackUpdates, index, listings, activity))
+                activity.runOnUiThread(DashboardProgressRunnable(trackUpdates, index, listings, activity))
               },
               { riskyList, extraList, safeList ->
                 // Remember the date of the last database scan
@@ -42,22 +42,22 @@ class PackageLoadTask(private val activity: DashboardActivity,
                 }
                 // Lists are persisted before the in-memory copies are replaced, so a later load
                 // reads the same results.
-                activity.preferences.saveAppList("risky", riskyList)
-                activity.preferences.saveAppList("extra", extraList)
-                activity.preferences.saveAppList("safe", safeList)
+                activity.preferences.putAppList("risky", riskyList)
+                activity.preferences.putAppList("extra", extraList)
+                activity.preferences.putAppList("safe", safeList)
                 // Clear then addAll keeps the activity's list instances, so holders of those
                 // references see the new contents.
-                activity.riskyApps.clear()
-                activity.extraApps.clear()
-                activity.safeApps.clear()
-                activity.riskyApps.addAll(riskyList)
-                activity.extraApps.addAll(extraList)
-                activity.safeApps.addAll(safeList)
-                Log.d(activity.logTag, activity.riskyApps.size.toString() + "   " + activity.extraApps.size + "   " + activity.safeApps.size)
+                activity.risky.clear()
+                activity.extra.clear()
+                activity.safe.clear()
+                activity.risky.addAll(riskyList)
+                activity.extra.addAll(extraList)
+                activity.safe.addAll(safeList)
+                Log.d(activity.TAG, activity.risky.size.toString() + "   " + activity.extra.size + "   " + activity.safe.size)
                 // The refresh is posted last, after all three lists are filled.
                 activity.runOnUiThread(DashboardRefreshRunnable2(activity, notifyOnFinish))
               }
-          )
-      )
+          ).run()
+      }
   }
 }

@@ -15,6 +15,6 @@ public final class ScanAgainHintRunnable implements Runnable {
     @Override
     public final void run() {
         // The text is hard-coded here, not read from string resources.
-        activity.binding.hintText.setText("Tap the circle above to scan again!");
+        activity.binding.txDashboardStatus.setText("Tap the circle above to scan again!");
     }
 }

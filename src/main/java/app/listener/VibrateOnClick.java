@@ -6,7 +6,7 @@ import android.os.Vibrator;
 import android.view.View;
 
 import app.guard.store.SettingsStore;
-import c.t.b.Function0;
+import kotlin.jvm.functions.Function0;
 import com.zalnezo.guard.activity.SplashActivity;
 
 /**

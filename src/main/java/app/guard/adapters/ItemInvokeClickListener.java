@@ -6,8 +6,8 @@ import android.os.Vibrator;
 import android.view.View;
 
 import app.guard.store.SettingsStore;
-import c.t.c.Intrinsics;
-import ui.model.ClickItem;
+import kotlin.jvm.internal.Intrinsics;
+import ui.model.ToolItem;
 
 /**
  * Runs the tool item's action, after a 50 ms vibration when haptics are enabled.
@@ -16,10 +16,10 @@ public final class ItemInvokeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ToolsAdapter adapter = holder;
-        ClickItem item = this.item;
-        Intrinsics.e(adapter, "this$0");
-        Intrinsics.e(item, "$item");
-        SettingsStore settingsStore = adapter.sharedPreferenceManager;
+        ToolItem item = this.item;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        SettingsStore settingsStore = adapter.preferences;
         if (settingsStore != null) {
             if (settingsStore.isHapticEnabled()) {
                 // VibrationEffect needs API 26; older devices use the plain duration call.
@@ -28,31 +28,31 @@ public final class ItemInvokeClickListener implements View.OnClickListener {
                     if (vibrator != null) {
                         vibrator.vibrate(VibrationEffect.createOneShot(50L, -1));
                     } else {
-                        Intrinsics.l("vibrator");
+                        Intrinsics.throwUninitializedPropertyAccessException("vibrator");
                         throw null;
                     }
                 } else {
                     Vibrator vibrator2 = adapter.vibrator;
                     if (vibrator2 == null) {
-                        Intrinsics.l("vibrator");
+                        Intrinsics.throwUninitializedPropertyAccessException("vibrator");
                         throw null;
                     }
                     vibrator2.vibrate(50L);
                 }
             }
             // The action runs only once the vibration step has finished without throwing.
-            item.action.invoke();
+            item.getOnClick().invoke();
             return;
         }
         // Without the settings store the action never runs.
-        Intrinsics.l("sharedPreferenceManager");
+        Intrinsics.throwUninitializedPropertyAccessException("preferences");
         throw null;
     }
 
     public final ToolsAdapter holder;
-    public final ClickItem item;
+    public final ToolItem item;
 
-    public ItemInvokeClickListener(ToolsAdapter toolsAdapter, ClickItem clickItem) {
+    public ItemInvokeClickListener(ToolsAdapter toolsAdapter, ToolItem clickItem) {
         this.holder = toolsAdapter;
         this.item = clickItem;
     }

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.guard.store.SettingsStore
 import app.ui.binding.ItemCardBinding
 import com.oddlyspaced.zalnezo.burnerguard.R
-import ui.model.ClickItem
+import ui.model.ToolItem
 import java.util.ArrayList
 
 /**
- * Each card runs its item's inner() action when tapped.
+ * Each card runs its item's onClick() action when tapped.
  */
-class ToolsAdapter(val list: ArrayList<ClickItem>): RecyclerView.Adapter<ToolsAdapter.ToolViewHolder>() {
+class ToolsAdapter(val list: ArrayList<ToolItem>): RecyclerView.Adapter<ToolsAdapter.ToolViewHolder>() {
 
     lateinit var context: Context
     lateinit var vibrator: Vibrator
@@ -32,7 +32,7 @@ class ToolsAdapter(val list: ArrayList<ClickItem>): RecyclerView.Adapter<ToolsAd
             cardView.setOnClickListener {
                 // The haptic setting is read at tap time, so a change takes effect without
                 // rebinding.
-                if(preferences.isHapticEnabled) {
+                if(preferences.isHapticEnabled()) {
                     // VibrationEffect needs API 26 (O). Older devices use the 50 ms vibrate
                     // overload.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) vibrator.vibrate(
@@ -40,7 +40,7 @@ class ToolsAdapter(val list: ArrayList<ClickItem>): RecyclerView.Adapter<ToolsAd
                     )
                     else vibrator.vibrate(50)
                 }
-                item.inner()
+                item.onClick()
             }
         }
     }
@@ -60,10 +60,10 @@ class ToolsAdapter(val list: ArrayList<ClickItem>): RecyclerView.Adapter<ToolsAd
 
     class ToolViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
             val binding = ItemCardBinding.bind(itemView)
-            val titleText = binding.txToolTitle
-            val descText = binding.txToolDesc
-            val iconView = binding.imgToolIcon
-            val cardView = binding.cvTool
+            val titleText = binding.labelOne
+            val descText = binding.labelTwo
+            val iconView = binding.icon
+            val cardView = binding.card
     }
 
 }

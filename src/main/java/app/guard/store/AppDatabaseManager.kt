@@ -9,6 +9,9 @@ import com.zalnezo.guard.modal.AppItem
 import java.io.File
 import java.io.StringReader
 import java.net.URL
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -22,6 +25,7 @@ class AppDatabaseManager(val context: Context) {
     val playStoreUrl = "https://play.google.com/store/apps/details?id="
     val githubUrl = "https://raw.githubusercontent.com/ExampleOrg/GuardDB/master/"
     val versionUrl = "https://raw.githubusercontent.com/ExampleOrg/GuardDB/master/version"
+    val databaseMaxAgeDays = 30L
 
     val permissionScraper = AppCategories(context)
     val packageDetailsReader = ContextHelper(context)
@@ -127,6 +131,18 @@ class AppDatabaseManager(val context: Context) {
         }
 
     }
+
+    /**
+     * True when the last scan date PackageLoadTask wrote to the dbdate file is more than
+     * databaseMaxAgeDays old. Without that file nothing is known to be out of date.
+     */
+    fun isDatabaseOutdated(): Boolean {
+        val dbFile = File(context.cacheDir, "dbdate")
+        if (!dbFile.exists()) return false
+        val lastScan = SimpleDateFormat("yyyyMMdd", Locale.ROOT).parse(dbFile.readText().trim()) ?: return false
+        return System.currentTimeMillis() - lastScan.time > TimeUnit.DAYS.toMillis(databaseMaxAgeDays)
+    }
+
     /*
 
     0. normal
@@ -180,7 +196,7 @@ class AppDatabaseManager(val context: Context) {
         val parsedData = klaxon.parser(AppItem::class).parse(StringReader(json)) as JsonObject
 
         // Convert to App Modal
-        val appData: AppItem = klaxon.fromJsonObject(parsedData, AppItem::class.java, AppItem::class)
+        val appData: AppItem = klaxon.fromJsonObject(parsedData, AppItem::class.java, AppItem::class) as AppItem?
             ?: AppItem("", arrayListOf(), "", false)
 
         // Each group number adds its whole permission list. Repeating a number repeats its
@@ -254,7 +270,7 @@ class AppDatabaseManager(val context: Context) {
         val parsedData = klaxon.parser(AppItem::class).parse(StringReader(json)) as JsonObject
 
         // Convert to App Modal
-        val appData: AppItem = klaxon.fromJsonObject(parsedData, AppItem::class.java, AppItem::class)
+        val appData: AppItem = klaxon.fromJsonObject(parsedData, AppItem::class.java, AppItem::class) as AppItem?
             ?: AppItem("", arrayListOf(), "", false)
 
         val packageInfo = packageInfoReader.getPackageInfo2(packageName)

@@ -48,15 +48,15 @@ import app.listener.HapticToggleListener
 import app.listener.DashboardScanIncompleteClick3
 import app.listener.ShareAppClick
 import app.listener.DashboardAboutClickListener
-import app.guard.core.listeners.SafeCardIncompleteClick
-import app.guard.core.listeners.RiskyCardClick
-import app.guard.core.listeners.DatabaseSyncCallback
-import app.guard.core.listeners.FirstSyncCallback
-import app.guard.core.listeners.StatusResetRunnable
+import app.listener.DashboardDrawerListener
+import app.listener.DashboardRiskClickListener
+import app.listener.DashboardClickListener
+import app.listener.DatabaseUpdateCallback
+import app.listener.DatabaseVersionSaver
 import app.guard.adapters.ToolsAdapter
-import app.guard.core.databinding.ActivityDashboardBinding
+import app.ui.binding.DashboardBinding2
 import app.guard.adapters.IndicatorAdapter
-import ui.model.ClickItem
+import ui.model.ToolItem
 import app.guard.store.SettingsStore
 import app.guard.store.AppDatabaseManager
 import app.guard.store.InstalledPackages
@@ -73,13 +73,13 @@ import kotlinx.coroutines.launch
 class DashboardActivity : AppCompatActivity() {
     val TAG = "DashboardActivity"
 
-    val PERMISSION_REQUEST_CODE = 101
-    var pendingState = 0
+    @JvmField val PERMISSION_REQUEST_CODE = 101
+    @JvmField var pendingState = 0
 
-    var scanning = false
+    @JvmField var scanning = false
     var scanDone = false
 
-    lateinit var binding: ActivityDashboardBinding
+    lateinit var binding: DashboardBinding2
 
     lateinit var adapter: ToolsAdapter
 
@@ -90,7 +90,7 @@ class DashboardActivity : AppCompatActivity() {
     lateinit var extra: ArrayList<AppInfo>
     lateinit var safe: ArrayList<AppInfo>
 
-    val maxSpan = 6
+    @JvmField val maxSpan = 6
 
     /**
      * These are created lazily with the application context, so the first use happens after
@@ -108,7 +108,7 @@ class DashboardActivity : AppCompatActivity() {
         SettingsStore(applicationContext)
     }
 
-    var showSystemApps: Boolean = false
+    @JvmField var showSystemApps: Boolean = false
 
     val vibrator: Vibrator by lazy {
         getSystemService(VIBRATOR_SERVICE) as Vibrator
@@ -131,7 +131,7 @@ class DashboardActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityDashboardBinding.inflate(layoutInflater)
+        binding = DashboardBinding2.inflate(layoutInflater)
         setContentView(binding.root)
 
         // The privacy policy screen opens on top of this one, while setup here carries on
@@ -155,30 +155,30 @@ class DashboardActivity : AppCompatActivity() {
             R.string.dashboard_system_app,
             getString(if (preferences.isSystemTheme()) R.string.enabled else R.string.disabled)
         )
-        binding.consListSystemApps.setOnClickListener(DashboardAboutClickListener(this));
+        binding.consListSystemApps.setOnClickListener(DashboardDrawerListener(this));
 
         binding.consClearDatabase.setOnClickListener(ClearCacheClick(this))
-        binding.consAbout.setOnClickListener(DashboardScanIncompleteClick(this))
+        binding.consAbout.setOnClickListener(DashboardAboutClickListener(this))
         binding.consShare.setOnClickListener(ShareAppClick(this))
 
         // The index given to each ToolClickListener matches the item's position in this list.
         val allClasses = arrayListOf(
-            ClickItem(
+            ToolItem(
                 "Privacy Indicator", "Get notified when camera ${if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) "" else "or mic"} is in use",
                 ContextCompat.getDrawable(applicationContext, R.drawable.ic_tool_privacy)!!,
                 ToolClickListener(0, this)
             ),
-                       ClickItem(
+                       ToolItem(
                 "Cache\nCleaner", "Clean cache files to free up storage",
                 ContextCompat.getDrawable(applicationContext, R.drawable.ic_tool_cache)!!,
                 ToolClickListener(1, this)
             ),
-            ClickItem(
+            ToolItem(
                 "Bulk Uninstall", "Uninstall multiple apps at once easily",
                 ContextCompat.getDrawable(applicationContext, R.drawable.ic_tool_uninstall)!!,
                 ToolClickListener(2, this)
             ),
-            ClickItem(
+            ToolItem(
                 "App's\nPermissions", "Keep track record of permissions when you allow them to an app",
                 ContextCompat.getDrawable(applicationContext, R.drawable.ic_tool_log)!!,
                 ToolClickListener(3, this)
@@ -247,17 +247,17 @@ class DashboardActivity : AppCompatActivity() {
             showSystemApps = preferences.isSystemTheme()
             startScan(updateUi = true, old = false)
             // The first sync is requested after the scan has started, and its result goes to
-            // FirstSyncCallback.
-            database.syncDatabase(FirstSyncCallback(this))
+            // DatabaseVersionSaver.
+            database.detectDatabaseVersion(DatabaseVersionSaver(this))
         } else {
             if (preferences.isQuickEnabled()) {
                 animateProgressThenFinish(old = true)
             } else {
-                val installedPackages = packageScanner.getUserPackages().size
+                val installedPackages = packageScanner.getUserApps().size
                 val scannedPackages = risky.size + extra.size + safe.size
 
                 // rescan only when the installed app count differs noticeably from the stored result
-                if (abs(installedPackages - scannedPackages) < 3) {
+                if (abs(installedPackages - scannedPackages) >= 3) {
                     startScan(updateUi = false, old = true)
                 } else {
                     animateProgressThenFinish(old = true)
@@ -282,7 +282,7 @@ class DashboardActivity : AppCompatActivity() {
         // once results exist.
         binding.cvDashboardRisky.setOnClickListener(DashboardScanIncompleteClick3(this))
         binding.cvDashboardExtra.setOnClickListener(DashboardScanIncompleteClick2(this))
-        binding.cvDashboardSafe.setOnClickListener(SafeCardIncompleteClick(this))
+        binding.cvDashboardSafe.setOnClickListener(DashboardScanIncompleteClick(this))
         binding.cvTheme.setOnClickListener(DashboardScanIncompleteClick22(this))
     }
 
@@ -300,14 +300,14 @@ class DashboardActivity : AppCompatActivity() {
 
     fun showSnackbar(text: String, shortDelay: Boolean) {
         val progressSnackbar = Snackbar.make(binding.rvTools, text, if (shortDelay) Snackbar.LENGTH_SHORT else Snackbar.LENGTH_LONG)
-        progressSnackbar.l(getColor(R.color.colorSnack))
-        progressSnackbar.m(getColor(R.color.colorText))
+        progressSnackbar.setBackgroundTint(getColor(R.color.colorSnack))
+        progressSnackbar.setTextColor(getColor(R.color.colorText))
 
-        (progressSnackbar.f.findViewById<View>(R.id.snackbar_text) as TextView).apply {
-            progressSnackbar.l(getColor(R.color.colorPrimary))
+        (progressSnackbar.view.findViewById<View>(R.id.snackbar_text) as TextView).apply {
+            progressSnackbar.setBackgroundTint(getColor(R.color.colorPrimary))
             typeface = ResourcesCompat.getFont(applicationContext, R.font.medium)
         }
-        progressSnackbar.n()
+        progressSnackbar.show()
     }
 
     fun startScan(updateUi: Boolean, old: Boolean) {
@@ -321,11 +321,11 @@ class DashboardActivity : AppCompatActivity() {
         binding.txDashboardStatus.text = getString(R.string.dashboard_db_fetching)
         binding.txDashboardStatusSmall.text = ""
         // This list must stay mutable because system apps are appended to it below.
-        var installedPackages: MutableList<PackageInfo> = packageScanner.getUserPackages()
+        var installedPackages: ArrayList<PackageInfo> = packageScanner.getUserApps()
         if (showSystemApps) {
             // add system apps, leaving out platform and vendor packages
             installedPackages.addAll(ArrayList<PackageInfo>().apply {
-                for (info in packageScanner.getAllPackages()) {
+                for (info in packageScanner.getInstalledPackages2()) {
                     val appInfo = info.applicationInfo
                     // Only packages flagged FLAG_SYSTEM are added here; user packages are already
                     // in the list.
@@ -354,7 +354,7 @@ class DashboardActivity : AppCompatActivity() {
             uncategorizedApps.clear()
         }.also {
             GlobalScope.launch {
-                installedPackages.forEachIndexed(PackageLoadTask(this@DashboardActivity, installedPackages, updateUi, old))
+                PackageLoadTask(this@DashboardActivity, installedPackages, updateUi, old).invokeSuspend()
             }
 
         }
@@ -363,17 +363,17 @@ class DashboardActivity : AppCompatActivity() {
     fun showResults(old: Boolean) {
         // The "previous result" text and its 5 second reset are queued only on the first call, and
         // only for an old result.
+        binding.txDashboardStatus.text = "Scanning Done!"
+
         if (!scanDone) {
             if (old) {
                 binding.txDashboardStatus.text = "Loaded previous scan result"
                 Handler(Looper.getMainLooper()).postDelayed(
-                    StatusResetRunnable(this),
+                    ScanAgainHintRunnable(this),
                     5000L
                 )
             }
         }
-
-        binding.txDashboardStatus.text = "Scanning Done!"
 
         // Once this is set, every later onResume reloads the lists and redraws the results.
         scanDone = true
@@ -393,16 +393,16 @@ class DashboardActivity : AppCompatActivity() {
             binding.txDashboardStatusSmall.text = "No issues found!"
         }
 
-        binding.cvTheme.setOnClickListener(DashboardSafeAppsClick(this))
+        binding.cvTheme.setOnClickListener(DashboardThemeToggleClick(this))
 
         val outdatedDb = database.isDatabaseOutdated()
         if (outdatedDb) {
             showSnackbar("Database seems to be out of date!\n Please refresh it by using \"Clear Database\"", false)
         }
 
-        binding.cvDashboardRisky.setOnClickListener(RiskyCardClick(this))
-        binding.cvDashboardExtra.setOnClickListener(ScanAgainHintRunnable(this))
-        binding.cvDashboardSafe.setOnClickListener(DashboardThemeToggleClick(this))
+        binding.cvDashboardRisky.setOnClickListener(DashboardRiskClickListener(this))
+        binding.cvDashboardExtra.setOnClickListener(DashboardClickListener(this))
+        binding.cvDashboardSafe.setOnClickListener(DashboardSafeAppsClick(this))
         scanning = false
 
 
@@ -419,7 +419,7 @@ class DashboardActivity : AppCompatActivity() {
                     )
         ) {
             // network available
-            database.syncDatabase(DatabaseSyncCallback(this))
+            database.detectDatabaseVersion(DatabaseUpdateCallback(this))
         }
 
         pendingState = PERMISSION_REQUEST_CODE
@@ -472,8 +472,8 @@ class DashboardActivity : AppCompatActivity() {
                 // mode; results are shown after that.
                 override fun onAnimationEnd(p0: Animator) {
                     with(preferences) {
-                        editor.putBoolean("quick", false)
-                        editor.apply()
+                        getEditor().putBoolean("quick", false)
+                        getEditor().apply()
                     }
                     showResults(old)
                 }

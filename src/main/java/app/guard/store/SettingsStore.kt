@@ -16,12 +16,12 @@ class SettingsStore(context: Context) {
      * One editor is created lazily and shared by all setters, so pending puts from different calls
      * go out on the same apply.
      */
-    private val editor by lazy { prefs.edit() }
+    private val editor = lazy { prefs.edit() }
 
     private val gson = Gson()
 
     fun getEditor(): SharedPreferences.Editor {
-        return editor
+        return editor.value
     }
 
     private class AppInfoListType: TypeToken<ArrayList<AppInfo>>()

@@ -73,7 +73,7 @@ import kotlinx.coroutines.launch
 class DashboardActivity : AppCompatActivity() {
     val TAG = "DashboardActivity"
 
-    @JvmField val PERMISSION_REQUEST_CODE = 101
+    val PERMISSION_REQUEST_CODE = 101
     @JvmField var pendingState = 0
 
     @JvmField var scanning = false

@@ -22,9 +22,11 @@ import kotlinx.coroutines.launch
 class AppDatabaseManager(val context: Context) {
 
     val logTag = "AppDatabaseManager"
-    val playStoreUrl = "https://play.google.com/store/apps/details?id="
-    val githubUrl = "https://raw.githubusercontent.com/ExampleOrg/GuardDB/master/"
-    val versionUrl = "https://raw.githubusercontent.com/ExampleOrg/GuardDB/master/version"
+    // the "guard.server" setting (a system property) points the three addresses at a stand-in
+    private val server: String? = System.getProperty("guard.server")
+    val playStoreUrl = (server ?: "https://play.google.com") + "/store/apps/details?id="
+    val githubUrl = (server ?: "https://raw.githubusercontent.com") + "/ExampleOrg/GuardDB/master/"
+    val versionUrl = (server ?: "https://raw.githubusercontent.com") + "/ExampleOrg/GuardDB/master/version"
     val databaseMaxAgeDays = 30L
 
     val permissionScraper = AppCategories(context)

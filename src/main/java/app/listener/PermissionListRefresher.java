@@ -106,8 +106,10 @@ public final class PermissionListRefresher implements Runnable {
                         // If the position is past the end of the data list the screen closes with
                         // result 123 and refresh_snack set; execution still continues to the get
                         // below, whose exception is caught by the outer handler.
-                        final int unpaddedPost = mainClass.selectedPosition;
+                        int unpaddedPost = mainClass.selectedPosition;
                         mainClass.validatePosition(unpaddedPost);
+                        for (unpaddedPost = 0; unpaddedPost < mainClass.appInfoList.size() && !Intrinsics.areEqual(mainClass.appInfoList
+                                .get(unpaddedPost).getPackageName(), mainClass.permissionEntry.getPackageName()); unpaddedPost++);
                         if (unpaddedPost >= mainClass.appInfoList.size()) {
                             final Intent data = new Intent();
                             data.putExtra("refresh_snack", true);
@@ -117,7 +119,7 @@ public final class PermissionListRefresher implements Runnable {
                         final AppInfo original = mainClass.appInfoList.get(unpaddedPost);
                         final int position = mainClass.selectedPosition;
                         mainClass.validatePosition(position);
-                        mainClass.appInfoList.set(position,
+                        mainClass.appInfoList.set(unpaddedPost,
                                 new AppInfo(original.getAppName(), original.getPackageName(), currentPermissionList,
                                         original.getAllowedPermissions(),
                                         original.getAllPermissions(),

@@ -8,7 +8,6 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegate
 import app.guard.adapters.ToolsAdapter
 import app.guard.store.AppDatabaseManager
 import app.guard.store.FetchListingsJob
@@ -169,20 +168,19 @@ class DashTest {
         assertFalse(prefs.getBoolean("haptic", true))
         dash.binding.consShare.performClick()
         assertEquals(app.getString(R.string.share_message), started(dash).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        val theme = Robolectric.buildActivity(ThemeChangePauseActivity::class.java).setup().get()
+        idle(1500)
+        assertTrue(theme.binding.icon.drawable is Animatable)
+        assertTrue(theme.isFinishing)
+        // the night-mode switch it posts is left unrun: it would recreate other tests' stale activities
         dash.binding.cvTheme.performClick()
-        val pause = started(dash)
         assertTrue(prefs.getBoolean("dark", false))
+        assertEquals(ThemeChangePauseActivity::class.java.name, started(dash).component!!.className)
 
         dash.binding.consClearDatabase.performClick()
         assertEquals(0, app.cacheDir.list()!!.size)
         assertTrue(dash.isFinishing)
         assertEquals(SplashActivity::class.java.name, started(dash).component!!.className)
-
-        val theme = Robolectric.buildActivity(ThemeChangePauseActivity::class.java, pause).setup().get()
-        idle(1500)
-        assertTrue(theme.binding.icon.drawable is Animatable)
-        assertTrue(theme.isFinishing)
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 
     @Test

@@ -48,6 +48,7 @@ class ToggleAdapter(private val list: ArrayList<JunkItem>,
         holder.titleText.text = item.title
         holder.iconView.setImageDrawable(iconList[position])
         holder.sizeText.text = item.totalSize
+        holder.toggle.setOnCheckedChangeListener(null)
         holder.toggle.isChecked = item.isChecked
         // Assigned after isChecked is restored, so restoring the state does not go through this
         // item's listener.

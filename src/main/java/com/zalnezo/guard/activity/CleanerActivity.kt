@@ -228,9 +228,8 @@ class CleanerActivity : AppCompatActivity() {
 
         for (extension in junkEntries) {
             // Matching is a substring test on the lowercased whole path, so any path containing
-            // ".png", "imp" or "backup" anywhere is kept. Entries with uppercase letters like
-            // ".JPG", "Android" or "Download" can never match a lowercased path.
-            if (file.path.lowercase(Locale.getDefault()).contains(extension)) {
+            // ".png", "imp", "backup" or "android" anywhere is kept.
+            if (file.path.lowercase(Locale.getDefault()).contains(extension.lowercase(Locale.getDefault()))) {
                 return false
             }
         }

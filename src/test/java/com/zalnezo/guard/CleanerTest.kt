@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.drawable.InsetDrawable
 import android.os.Environment
 import android.os.Looper
 import android.os.Parcel
@@ -13,11 +14,13 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.oddlyspaced.zalnezo.burnerguard.R
 import com.zalnezo.guard.activity.CleanerActivity
 import com.zalnezo.guard.activity.CleanerListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -140,6 +143,9 @@ class CleanerTest {
         assertTrue(denied.isFinishing)
 
         val cleaner = open()
+        val inset = ShadowDialog.getLatestDialog().window!!.decorView.background as InsetDrawable
+        assertNotEquals((inset.drawable as MaterialShapeDrawable).fillColor!!.defaultColor,
+            dialogButton(DialogInterface.BUTTON_POSITIVE).currentTextColor)
         dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
         frames(100)
         val asked = shadowOf(cleaner).lastRequestedPermission

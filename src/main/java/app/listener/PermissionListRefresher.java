@@ -130,6 +130,7 @@ public final class PermissionListRefresher implements Runnable {
                         mainClass.getPermissionStore().putAppList("extra", mainClass.appInfoList);
                         // SAVE: appInfoList
                     }
+                    mainClass.selectedPosition = -1;
                 }
 
 
@@ -172,6 +173,7 @@ public final class PermissionListRefresher implements Runnable {
                     return;
                 } finally {
 
+                    mainClass.selectedPosition = -1;
                     if (mainClass.appInfoList.size() == 0) {
                         // FINISH
                         mainClass.finish();

@@ -166,4 +166,34 @@ class PermissionListTest {
         assertEquals(listOf("Alpha" to "Camera", "Bravo" to "Read Contacts"),
             SettingsStore(app).getAppList("extra").map { it.appName to it.status })
     }
+
+    @Test
+    fun handledRowIsNotHandledAgainOnNextResume() {
+        TestApps.install("com.test.zapper", "Zapper", listOf(contacts))
+        TestApps.install("com.test.flashlight", "Flashlight", listOf(contacts))
+        val risky = openList("risky", listOf(stored("Flashlight", "com.test.flashlight"), stored("Zapper", "com.test.zapper")))
+        fun resume(controller: ActivityController<AppPermissionList>) {
+            controller.pause().resume()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        row(risky.get(), "Flashlight").touchView.performClick()
+        shadowOf(app.packageManager).deletePackage("com.test.flashlight")
+        resume(risky)
+        assertEquals(listOf("F", "Z", "Zapper"), names(risky.get()))
+        resume(risky)
+        assertEquals(listOf("F", "Z", "Zapper"), names(risky.get()))
+        assertEquals(listOf("Zapper"), SettingsStore(app).getAppList("risky").map { it.appName })
+
+        TestApps.install("com.test.alpha", "Alpha", listOf(camera))
+        listing("com.test.alpha")
+        SettingsStore(app).putAppList("safe", arrayListOf())
+        val extra = openList("extra", listOf(stored("Alpha", "com.test.alpha", "Camera"), stored("Zapper", "com.test.zapper", "Read Contacts")))
+        row(extra.get(), "Alpha").touchView.performClick()
+        TestApps.install("com.test.alpha", "Alpha")
+        resume(extra)
+        resume(extra)
+        assertFalse(extra.get().isFinishing)
+        assertEquals(listOf("Alpha"), SettingsStore(app).getAppList("safe").map { it.appName })
+        assertEquals(listOf("Zapper"), SettingsStore(app).getAppList("extra").map { it.appName })
+    }
 }

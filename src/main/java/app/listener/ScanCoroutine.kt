@@ -85,7 +85,7 @@ class ScanCoroutine(private val activity: CleanerActivity) {
                                 title = "${
                                     activity.packageManager.getApplicationLabel(packageInfo)
                                 }'s Junk",
-                                files = activity.shortenList(it.value),
+                                files = it.value,
                                 totalSize = activity.formatSize(activity.sumFileSizes(it.value)),
                                 rawSize = activity.sumFileSizes(it.value),
                                 true,
@@ -97,7 +97,7 @@ class ScanCoroutine(private val activity: CleanerActivity) {
                         activity.appCacheItems.add(
                             JunkItem(
                                 title = "${it.key}'s Junk",
-                                files = activity.shortenList(it.value),
+                                files = it.value,
                                 totalSize = activity.formatSize(activity.sumFileSizes(it.value)),
                                 rawSize = activity.sumFileSizes(it.value),
                                 true,
@@ -116,7 +116,7 @@ class ScanCoroutine(private val activity: CleanerActivity) {
                     activity.residualItems.add(
                         JunkItem(
                             title = it.key,
-                            files = activity.shortenList(it.value),
+                            files = it.value,
                             totalSize = activity.formatSize(activity.sumFileSizes(it.value)),
                             rawSize = activity.sumFileSizes(it.value),
                             true,
@@ -132,7 +132,7 @@ class ScanCoroutine(private val activity: CleanerActivity) {
                     activity.cacheItems.add(
                         JunkItem(
                             title = it.key,
-                            files = activity.shortenList(it.value),
+                            files = it.value,
                             totalSize = activity.formatSize(activity.sumFileSizes(it.value)),
                             rawSize = activity.sumFileSizes(it.value),
                             true,

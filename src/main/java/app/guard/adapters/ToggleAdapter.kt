@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.oddlyspaced.zalnezo.burnerguard.R
 import app.ui.binding.JunkItemBinding
+import com.zalnezo.guard.activity.CleanerActivity
 import ui.model.JunkItem
 
 /**
@@ -64,8 +65,8 @@ class ToggleAdapter(private val list: ArrayList<JunkItem>,
         holder.nestedList.isNestedScrollingEnabled = false
         holder.nestedList.layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        // Every bind creates a new adapter over item.files.
-        holder.nestedList.adapter = NestedJunkAdapter(item.files)
+        // Every bind creates a new adapter over item.files, shortened to what the row shows.
+        holder.nestedList.adapter = NestedJunkAdapter(CleanerActivity.shortenList(item.files))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): JunkHolder {

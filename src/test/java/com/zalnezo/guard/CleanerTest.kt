@@ -14,6 +14,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.guard.adapters.NestedJunkAdapter
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.oddlyspaced.zalnezo.burnerguard.R
 import com.zalnezo.guard.activity.CleanerActivity
@@ -152,12 +153,39 @@ class CleanerTest {
         assertEquals(cleaner.permissionRequestCode, asked.requestCode)
         assertTrue(read in asked.requestedPermissions)
         shadowOf(app).grantPermissions(read)
+        file(".log_main", 1500)
         cleaner.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
             IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        // nothing on the storage: the scan ends straight in the done state, which then closes
+        // under 2 KB of junk counts as nothing to clean: the scan ends straight in the done state, which then closes
         waitFor { cleaner.binding.statusText.text.toString() == "Done" }
         frames(1500)
         assertTrue(cleaner.isFinishing)
+    }
+
+    @Test
+    fun longGroupIsCleanedWholeWhileItsRowShowsTen() {
+        shadowOf(app).grantPermissions(read)
+        val thumbs = (1..12).map { file("Pictures/thumb_$it", 1000) }
+        val cleaner = open()
+        waitFor { cleaner.totalSize > 0 }
+        frames(3000)
+        cleaner.binding.cardThree.performClick()
+        val started = shadowOf(cleaner).nextStartedActivityForResult
+        val list = Robolectric.buildActivity(CleanerListActivity::class.java, copied(started.intent)).setup().get()
+        frames(1000)
+        val row = list.findViewById<RecyclerView>(R.id.rvCleanerList).findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<View>(R.id.imgExpand).performClick()
+        frames(1000)
+        val nested = row.findViewById<RecyclerView>(R.id.rvJunkNested)
+        val shown = nested.adapter as NestedJunkAdapter
+        assertEquals(11, shown.itemCount)
+        val last = shown.createViewHolder(nested, 0).also { shown.bindViewHolder(it, 10) }
+        assertEquals("... and 2 more", last.nestedText.text.toString())
+
+        cleaner.binding.cardFour.performClick()
+        frames(6000)
+        thumbs.forEach { assertFalse(it.path, it.exists()) }
+        assertEquals("Done", cleaner.binding.statusText.text.toString())
     }
 
     @Test
@@ -179,8 +207,8 @@ class CleanerTest {
             .forEach { assertFalse(it, c.isSafeToClean(File(root, it))) }
 
         val ten = ArrayList((1..10).map { "f$it" })
-        assertSame(ten, c.shortenList(ten))
-        val many = c.shortenList(ArrayList((1..25).map { "f$it" }))
+        assertSame(ten, CleanerActivity.shortenList(ten))
+        val many = CleanerActivity.shortenList(ArrayList((1..25).map { "f$it" }))
         assertEquals(ten + "... and 15 more", many)
     }
 }

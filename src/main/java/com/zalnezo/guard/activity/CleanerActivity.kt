@@ -86,6 +86,18 @@ class CleanerActivity : AppCompatActivity() {
 
     companion object {
         const val ZERO_VALUE = 0
+
+        fun shortenList(list: ArrayList<String>): ArrayList<String> {
+            // Lists of up to 10 entries come back as the same instance; longer ones become the first
+            // 10 plus a summary line, e.g. 25 paths give 10 paths and "... and 15 more".
+            if (list.size > 10) {
+               val shortList = ArrayList<String>()
+               shortList.addAll(list.subList(0, 10)) // 0 -> 9 = 10 items
+               shortList.add("... and ${list.size - 10} more")
+               return shortList
+            }
+            return list
+        }
     }
 
 
@@ -100,18 +112,6 @@ class CleanerActivity : AppCompatActivity() {
                 vibrator.vibrate(50)
             }
         }
-    }
-
-    fun shortenList(list: ArrayList<String>): ArrayList<String> {
-        // Lists of up to 10 entries come back as the same instance; longer ones become the first
-        // 10 plus a summary line, e.g. 25 paths give 10 paths and "... and 15 more".
-        if (list.size > 10) {
-           val shortList = ArrayList<String>()
-           shortList.addAll(list.subList(0, 10)) // 0 -> 9 = 10 items
-           shortList.add("... and ${list.size - 10} more")
-           return shortList
-        }
-        return list
     }
 
     fun sumFileSizes(filePaths: ArrayList<String>): Long {
@@ -195,9 +195,10 @@ class CleanerActivity : AppCompatActivity() {
     }
 
     fun showDone() {
-        // The completion state shows only when under 1 KB of junk remains (the displayed size the
-        // clean animations count down); otherwise the current display is left unchanged.
-        if (junkCleanedSize < 1024uL.toLong()) {
+        // The completion state shows only when under 2 KB of junk remains (the displayed size the
+        // clean animations count down), the same limit under which a scan counts as nothing to
+        // clean; otherwise the current display is left unchanged.
+        if (junkCleanedSize < 2048L) {
             binding.waveView.setProgressValue(100)
             binding.statusText.text = "Done"
 

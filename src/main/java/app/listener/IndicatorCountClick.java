@@ -24,8 +24,9 @@ public final class IndicatorCountClick implements View.OnClickListener {
         final int STATUS_REQUEST_NONE = IndicatorActivity.STATUS_REQUEST_NONE;
 
         Intrinsics.checkNotNullParameter(mainClass, "this$0");
+        // At the slider's maximum a press does nothing, so the value stays in the slider's range.
+        if (mainClass.overlayY >= mainClass.binding.scaleY.getValueTo()) return;
         mainClass.vibrateIfPrivacyEnabled();
-        // There is no upper bound here, so the value can pass the slider's maximum.
         ++mainClass.overlayY;
         mainClass.binding.scaleY.setValue(mainClass.overlayY);
         mainClass.binding.txY.setText(String.valueOf(mainClass.overlayY));

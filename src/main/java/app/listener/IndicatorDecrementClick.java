@@ -17,6 +17,8 @@ public final class IndicatorDecrementClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        // At the slider's minimum a press does nothing, so the value stays in the slider's range.
+        if (activity.overlayY <= activity.binding.scaleY.getValueFrom()) return;
         activity.vibrateIfPrivacyEnabled();
         // The field is decremented before use, so all later steps see the new value.
         int overlayY = --activity.overlayY;

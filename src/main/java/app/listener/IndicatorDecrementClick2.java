@@ -17,6 +17,8 @@ public final class IndicatorDecrementClick2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        // At the slider's minimum a press does nothing, so the value stays in the slider's range.
+        if (activity.overlayX <= activity.binding.scaleX.getValueFrom()) return;
         activity.vibrateIfPrivacyEnabled();
         // The field is decremented before use, so all later steps see the new value.
         int overlayX = --activity.overlayX;

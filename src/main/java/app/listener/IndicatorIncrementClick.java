@@ -17,6 +17,8 @@ public final class IndicatorIncrementClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        // At the slider's maximum a press does nothing, so the value stays in the slider's range.
+        if (activity.overlayX >= activity.binding.scaleX.getValueTo()) return;
         activity.vibrateIfPrivacyEnabled();
         // The field is incremented before use, so all later steps see the new value.
         int overlayX = ++activity.overlayX;

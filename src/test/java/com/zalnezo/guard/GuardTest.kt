@@ -1,9 +1,14 @@
 package com.zalnezo.guard
 
+import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
 import android.hardware.camera2.CameraManager
+import android.location.LocationManager
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.view.accessibility.AccessibilityEvent
@@ -107,6 +112,17 @@ class GuardTest {
     }
 
     @Test
+    fun buttonsStopAtTheSliderEnds() {
+        prefs.setIndicatorY(2000)
+        val screen = indicator().get()
+        screen.binding.viewXDec.performClick()
+        screen.binding.viewYInc.performClick()
+        screen.window.decorView.draw(Canvas(Bitmap.createBitmap(1080, 2400, Bitmap.Config.ARGB_8888)))
+        assertEquals(listOf(0, 2000), listOf(prefs.getIndicatorX(), prefs.getIndicatorY()))
+        assertEquals("0", screen.binding.txX.text.toString())
+    }
+
+    @Test
     fun switchOffDisablesControlsAndDot() {
         val service = connectedService()
         val screen = indicator()
@@ -119,6 +135,12 @@ class GuardTest {
         assertEquals("indicator_toggle", shadowOf(app).broadcastIntents.last().action)
         listOf(b.scaleX, b.scaleY, b.scaleSize).forEach { assertFalse(it.isEnabled) }
         assertEquals(View.VISIBLE, b.consOverlay.visibility)
+        // a tap on "+" meets the layer over the controls
+        val at = IntArray(2).also { b.viewXInc.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            screen.get().window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 20f, at[1] + 20f, 0))
+        idle(100)
+        assertEquals(0, prefs.getIndicatorX())
 
         val again = indicator()
         val b2 = again.get().binding
@@ -132,6 +154,19 @@ class GuardTest {
         cameraInUse(true)
         advance(3000)
         assertTrue(service.binding.rootView.scaleX <= 0f)
+    }
+
+    @Test
+    fun gpsInUseShowsDotOnceLocationIsGranted() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val dot = connectedService().binding.rootView
+        val gps = shadowOf(app.getSystemService(LocationManager::class.java))
+        gps.simulateGnssStatusStarted()
+        idleUntil { dot.scaleX > 0f }
+        assertTrue(dot.scaleX > 0f)
+        gps.simulateGnssStatusStopped()
+        idleUntil { dot.scaleX <= 0f }
+        assertTrue(dot.scaleX <= 0f)
     }
 
     @Test

@@ -1,17 +1,21 @@
 package com.zalnezo.guard.service
 
+import android.Manifest
 import android.accessibilityservice.AccessibilityService
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.hardware.camera2.CameraManager
+import android.location.GnssStatus
+import android.location.LocationManager
 import android.media.AudioManager
 import android.media.AudioRecordingConfiguration
 import android.os.Build
@@ -32,8 +36,9 @@ import guard.task.ScaleRunnable
 
 /**
  * The "Guard" accessibility service. While the indicator is on it shows the red dot overlay at the
- * stored position and size as long as the camera or the microphone is in use, and while logging is
- * on it logs each permission the user allows in the system permission dialog.
+ * stored position and size as long as the camera, the microphone or (with location access) GPS is
+ * in use, and while logging is on it logs each permission the user allows in the system
+ * permission dialog.
  */
 class GuardService : AccessibilityService() {
 
@@ -70,6 +75,8 @@ class GuardService : AccessibilityService() {
     private val camerasInUse = HashSet<String>()
     private var microphoneInUse = false
     private var audioCallback: AudioManager.AudioRecordingCallback? = null
+    private var gpsInUse = false
+    private var gnssCallback: GnssStatus.Callback? = null
 
     // the app in front of the permission dialog, its granted permissions when the dialog showed,
     // and whether Allow was tapped since
@@ -108,7 +115,7 @@ class GuardService : AccessibilityService() {
         binding = IndicatorBinding2.bind(View.inflate(this, R.layout.overlay_indicator, null))
         bitmap = drawDot()
         binding.indicator.setImageBitmap(bitmap)
-        // hidden until the camera or microphone is in use
+        // hidden until the camera, microphone or GPS is in use
         binding.rootView.scaleX = 0f
         binding.rootView.scaleY = 0f
         windowManager.addView(binding.rootView, buildOverlayParams())
@@ -132,6 +139,15 @@ class GuardService : AccessibilityService() {
             microphoneInUse = audioManager.activeRecordingConfigurations.isNotEmpty()
             updateIndicator()
         }
+        // GPS status callbacks exist from API 24 and need the location permission
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N &&
+            checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            gnssCallback = object : GnssStatus.Callback() {
+                override fun onStarted() { gpsInUse = true; updateIndicator() }
+                override fun onStopped() { gpsInUse = false; updateIndicator() }
+            }
+            (getSystemService(Context.LOCATION_SERVICE) as LocationManager).registerGnssStatusCallback(gnssCallback!!, null)
+        }
     }
 
     override fun onDestroy() {
@@ -142,6 +158,8 @@ class GuardService : AccessibilityService() {
             (getSystemService(Context.CAMERA_SERVICE) as CameraManager).unregisterAvailabilityCallback(cameraCallback)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && audioCallback != null)
                 (getSystemService(Context.AUDIO_SERVICE) as AudioManager).unregisterAudioRecordingCallback(audioCallback!!)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && gnssCallback != null)
+                (getSystemService(Context.LOCATION_SERVICE) as LocationManager).unregisterGnssStatusCallback(gnssCallback!!)
             windowManager.removeView(binding.rootView)
         }
         super.onDestroy()
@@ -191,12 +209,12 @@ class GuardService : AccessibilityService() {
 
     /**
      * Shows the dot at the same size as the indicator screen's preview while the indicator is on,
-     * the camera or microphone is in use and the indicator screen (which draws its own preview) is
+     * the camera, microphone or GPS is in use and the indicator screen (which draws its own preview) is
      * not in front; hides it otherwise.
      */
     fun updateIndicator() {
         val show = prefs.isIndicatorEnabled() && !prefs.prefs.getBoolean("indicator_foreground", false) &&
-                (camerasInUse.isNotEmpty() || microphoneInUse)
+                (camerasInUse.isNotEmpty() || microphoneInUse || gpsInUse)
         targetScale = if (show) prefs.getIndicatorScale() + 0.04f else 0f
         handler.removeCallbacksAndMessages(null)
         val scale = binding.rootView.scaleX

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.OptionBinding
+import com.zalnezo.guard.activity.UninstallActivity
 import com.oddlyspaced.zalnezo.burnerguard.R
 import ui.model.UninstallItem
 import java.util.ArrayList
@@ -28,6 +29,8 @@ class UninstallAdapter(val list: ArrayList<UninstallItem>, val onClick: (Boolean
             iconView.setImageDrawable(context.packageManager.getApplicationIcon(item.packageName))
             addressText.text = item.origin
             // Fires on every checked change, reporting the package of the item bound at that time.
+            installCheckBox.setOnCheckedChangeListener(null)
+            installCheckBox.isChecked = (context as UninstallActivity).packagesToUninstall.contains(item.packageName)
             installCheckBox.setOnCheckedChangeListener(ToggleCheckedListener(this@UninstallAdapter, item))
         }
     }

@@ -111,9 +111,13 @@ class MiscTest {
             idleUntil("search $text") { activity.binding.recycler.adapter !== old }
             return rows(activity).map { it.substringBefore("|") }
         }
+        check(activity, 0)
         assertEquals(listOf("Alpha", "Charlie"), search(" HA "))
         assertEquals(listOf<String>(), search("zzz"))
         assertEquals(listOf("Alpha", "Beta", "Charlie"), search(""))
+        // a ticked app stays ticked, and queued once, across searches
+        assertTrue(activity.binding.recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.checkBox).isChecked)
+        assertEquals(listOf("a.alpha"), activity.packagesToUninstall)
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)

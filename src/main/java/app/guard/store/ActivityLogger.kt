@@ -25,10 +25,10 @@ class ActivityLogger(private val context: Context) {
         val currentTime = Calendar.getInstance()
 
         // Construct the time
-        val timestamp = String.format("%02d", currentTime[Calendar.HOUR]).plus(':').plus(String.format("%02d", currentTime[Calendar.MINUTE]))
+        val timestamp = String.format("%02d", (currentTime[Calendar.HOUR] + 11) % 12 + 1).plus(':').plus(String.format("%02d", currentTime[Calendar.MINUTE]))
                 .plus(' ').plus (when (currentTime[Calendar.AM_PM]) {
-                        // HOUR is the 12-hour field and runs 0 to 11. A time of 12:05 after noon
-                        // is written as 00:05 PM.
+                        // HOUR is the 12-hour field and runs 0 to 11, so 0 is written as 12:
+                        // 12:05 after noon is 12:05 PM.
                         Calendar.AM -> "AM"
                         // AM_PM holds only AM or PM, so the empty-string branch is not reached in
                         // practice.

@@ -35,6 +35,10 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
+import java.time.Instant
+import java.time.ZoneOffset
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class GuardTest {
@@ -186,10 +190,15 @@ class GuardTest {
     fun allowedPermissionIsLoggedAndListed() {
         TestApps.install(pkg, "Cam App", listOf(), listOf(camera))
         AppDatabaseManager(app).writeJsonFile(pkg, "Photography", arrayListOf(4), "Play Store", false)
-        allowCamera(connectedService())
+        // logged at half past noon in a zone picked for it: the 12-hour clock reads 12, not 00
+        val zone = TimeZone.getDefault()
+        val utc = Instant.now().atZone(ZoneOffset.UTC)
+        TimeZone.setDefault(SimpleTimeZone(((12 - utc.hour) * 60 + 30 - utc.minute) * 60000, "noon"))
+        try { allowCamera(connectedService()) } finally { TimeZone.setDefault(zone) }
         val log = openLog().get()
         idle(100)
         val row = rows(log).single()
+        assertTrue(row.txTime.text.matches(Regex("12:3\\d PM")))
         assertEquals("Cam App ${app.getString(R.string.permission_granted)} ${app.getString(R.string.permission_camera)}", row.txStatus.text.toString())
         assertEquals(app.getColor(R.color.colorGreen), (row.viewStatus.background as ColorDrawable).color)
         assertEquals(R.drawable.ic_perm_camera, shadowOf(row.imgPerm.drawable).createdFromResId)

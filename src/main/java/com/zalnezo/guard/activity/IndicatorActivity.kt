@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -55,6 +56,48 @@ class IndicatorActivity : AppCompatActivity() {
 
     companion object {
         const val STATUS_REQUEST_NONE = 0
+
+        // Falls back to 0 when the platform does not expose the dimen, so the overlay is then
+        // placed without a status bar offset.
+        fun statusBarHeightOf(res: Resources): Int {
+            val resourceId =
+                res.getIdentifier("status_bar_height", "dimen", "android")
+            return if (resourceId > 0) res.getDimensionPixelSize(resourceId) else 0
+        }
+
+        // A filled circle centred in a 500x500 bitmap, which matches the window size used in
+        // overlayParams; the preview here and GuardService's dot both use it.
+        fun drawDot(): Bitmap {
+            val b = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888)
+            val paint = Paint()
+            paint.color = Color.parseColor("#e81c27")
+            paint.isAntiAlias = true
+            paint.style = Paint.Style.FILL
+            Canvas(b).drawCircle(250f, 250f, 181.81818f, paint)
+            return b
+        }
+
+        /**
+         * Sizes the overlay window to the 500x500 bitmap, at x and y from the top left; the
+         * window of the given type takes no touches.
+         */
+        fun overlayParams(type: Int, x: Int, y: Int): WindowManager.LayoutParams {
+            val params = WindowManager.LayoutParams(
+                500,
+                500,
+                type,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
+                    .or(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+                    .or(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
+                    .or(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
+                    .or(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE),
+                PixelFormat.TRANSLUCENT
+            )
+            params.y = y
+            params.x = x
+            params.gravity = Gravity.START or Gravity.TOP
+            return params
+        }
     }
 
     lateinit var binding: IndicatorBinding
@@ -65,14 +108,7 @@ class IndicatorActivity : AppCompatActivity() {
 
     val prefs by lazy { SettingsStore(applicationContext) }
 
-    val statusBarHeight by lazy {
-        val res = applicationContext.resources
-        val resourceId =
-            res.getIdentifier("status_bar_height", "dimen", "android")
-        // Falls back to 0 when the platform does not expose the dimen, so the overlay is then
-        // placed without a status bar offset.
-        if (resourceId > 0) res.getDimensionPixelSize(resourceId) else 0
-    }
+    val statusBarHeight by lazy { statusBarHeightOf(applicationContext.resources) }
 
     val vibrator by lazy { getSystemService(Context.VIBRATOR_SERVICE) as Vibrator }
 
@@ -106,14 +142,8 @@ class IndicatorActivity : AppCompatActivity() {
     }
 
     fun drawOverlay() {
-        // Draws a filled circle centred in a 500x500 bitmap, which matches the window size used in
-        // buildOverlayParams. A new bitmap replaces overlayBitmap on every call.
-        val b = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888)
-        val paint = Paint()
-        paint.color = Color.parseColor("#e81c27")
-        paint.isAntiAlias = true
-        paint.style = Paint.Style.FILL
-        Canvas(b).drawCircle(250f, 250f, 181.81818f, paint)
+        // A new bitmap replaces overlayBitmap on every call.
+        val b = drawDot()
 
         overlayBitmap = b
         overlayView.indicator.setImageBitmap(b)
@@ -321,23 +351,9 @@ class IndicatorActivity : AppCompatActivity() {
      * underneath.
      */
     fun buildOverlayParams(): WindowManager.LayoutParams {
-        val params = WindowManager.LayoutParams(
-            500,
-            500,
-            WindowManager.LayoutParams.TYPE_APPLICATION,
-            WindowManager.LayoutParams.FLAG_FULLSCREEN
-                .or(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-                .or(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
-                .or(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
-                .or(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE),
-            PixelFormat.TRANSLUCENT
-        )
         // Subtracts the status bar height so the stored Y offset is measured from the very top of
         // the screen. For example, a 24 px status bar with overlayY = 30 gives params.y = 6. With
         // FLAG_LAYOUT_NO_LIMITS, a negative result places the dot over the status bar.
-        params.y = -statusBarHeight + overlayY
-        params.x = overlayX
-        params.gravity = Gravity.START or Gravity.TOP
-        return params
+        return overlayParams(WindowManager.LayoutParams.TYPE_APPLICATION, overlayX, -statusBarHeight + overlayY)
     }
 }

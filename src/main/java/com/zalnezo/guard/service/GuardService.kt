@@ -9,10 +9,6 @@ import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
-import android.graphics.Paint
-import android.graphics.PixelFormat
 import android.hardware.camera2.CameraManager
 import android.location.GnssStatus
 import android.location.LocationManager
@@ -21,7 +17,6 @@ import android.media.AudioRecordingConfiguration
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.view.accessibility.AccessibilityEvent
@@ -31,6 +26,7 @@ import app.guard.store.ContextHelper
 import app.guard.store.SettingsStore
 import app.ui.binding.IndicatorBinding2
 import app.util.AppUtils
+import com.zalnezo.guard.activity.IndicatorActivity
 import com.oddlyspaced.zalnezo.burnerguard.R
 import guard.task.ScaleRunnable
 
@@ -67,10 +63,7 @@ class GuardService : AccessibilityService() {
     private val handler = Handler(Looper.getMainLooper())
     private lateinit var windowManager: WindowManager
 
-    private val statusBarHeight by lazy {
-        val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
-        if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else 0
-    }
+    private val statusBarHeight by lazy { IndicatorActivity.statusBarHeightOf(resources) }
 
     private val camerasInUse = HashSet<String>()
     private var microphoneInUse = false
@@ -113,7 +106,7 @@ class GuardService : AccessibilityService() {
         super.onServiceConnected()
         windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
         binding = IndicatorBinding2.bind(View.inflate(this, R.layout.overlay_indicator, null))
-        bitmap = drawDot()
+        bitmap = IndicatorActivity.drawDot()
         binding.indicator.setImageBitmap(bitmap)
         // hidden until the camera, microphone or GPS is in use
         binding.rootView.scaleX = 0f
@@ -228,38 +221,9 @@ class GuardService : AccessibilityService() {
     fun scaleTo(scale: Float) { handler.postDelayed(ScaleRunnable(this, scale), 10) }
 
     /**
-     * A filled circle centred in a 500x500 bitmap, the window size of buildOverlayParams; the same
-     * dot as the indicator screen's preview.
-     */
-    private fun drawDot(): Bitmap {
-        val b = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888)
-        val paint = Paint()
-        paint.color = Color.parseColor("#e81c27")
-        paint.isAntiAlias = true
-        paint.style = Paint.Style.FILL
-        Canvas(b).drawCircle(250f, 250f, 181.81818f, paint)
-        return b
-    }
-
-    /**
      * An accessibility overlay that takes no touches, at the stored position; the stored Y is
      * measured from the very top of the screen, as on the indicator screen.
      */
-    fun buildOverlayParams(): WindowManager.LayoutParams {
-        val params = WindowManager.LayoutParams(
-            500,
-            500,
-            WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY,
-            WindowManager.LayoutParams.FLAG_FULLSCREEN
-                .or(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-                .or(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
-                .or(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
-                .or(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE),
-            PixelFormat.TRANSLUCENT
-        )
-        params.y = -statusBarHeight + prefs.getIndicatorY()
-        params.x = prefs.getIndicatorX()
-        params.gravity = Gravity.START or Gravity.TOP
-        return params
-    }
+    fun buildOverlayParams(): WindowManager.LayoutParams = IndicatorActivity.overlayParams(
+        WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY, prefs.getIndicatorX(), -statusBarHeight + prefs.getIndicatorY())
 }

@@ -10,8 +10,8 @@ import java.util.Locale
 class UninstallRecyclerLoadTask(private val activity: UninstallActivity) {
     suspend fun invokeSuspend() {
         // appItems is rebuilt from stored lists on every search, so results never accumulate
-        // across queries.
-        activity.appItems.clear()
+        // across queries. The new items are gathered here and swapped in on the UI thread.
+        val items = ArrayList<UninstallItem>()
         activity.risky = activity.storage.getAppList("risky")
         activity.extra = activity.storage.getAppList("extra")
         activity.safe =
@@ -32,7 +32,7 @@ class UninstallRecyclerLoadTask(private val activity: UninstallActivity) {
                     // Result unused; the call only serves as an installed check that throws for
                     // missing packages.
                     activity.packageManager.getApplicationIcon(appInfo.packageName)
-                    activity.appItems.add(
+                    items.add(
                         UninstallItem(
                             appInfo.appName,
                             appInfo.packageName,
@@ -47,11 +47,16 @@ class UninstallRecyclerLoadTask(private val activity: UninstallActivity) {
             }
         }
         // Sorting is skipped for zero or one item, where order cannot change.
-        if (activity.appItems.size > 1) {
-            activity.appItems.sortWith(AppNameComparator())
+        if (items.size > 1) {
+            items.sortWith(AppNameComparator())
         }
-        // The adapter is built here but attached on the UI thread by UninstallListRunnable.
-        activity.adapter = UninstallAdapter(activity.appItems, SelectionChangeHandler(activity))
+        // The list and adapter are replaced on the UI thread, and then attached by
+        // UninstallListRunnable.
+        activity.runOnUiThread {
+            activity.appItems.clear()
+            activity.appItems.addAll(items)
+            activity.adapter = UninstallAdapter(activity.appItems, SelectionChangeHandler(activity))
+        }
         activity.runOnUiThread(UninstallListRunnable(activity))
     }
 

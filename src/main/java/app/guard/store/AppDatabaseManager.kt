@@ -120,14 +120,15 @@ class AppDatabaseManager(val context: Context) {
 
     /**
      * onLoad runs on a GlobalScope coroutine, not on the caller's thread. A network failure or a
-     * non-integer body throws inside the coroutine, and onLoad is then not called.
+     * non-integer body is caught inside the coroutine, and onLoad is then not called.
      */
     fun detectDatabaseVersion(onLoad: ((versionNumber: Int) -> Unit)) {
 
         // fetch the database version number
         GlobalScope.launch {
 
-            val version = URL(versionUrl).readBytes().toString(Charsets.UTF_8).trim().toInt()
+            val version = try { URL(versionUrl).readBytes().toString(Charsets.UTF_8).trim().toInt() }
+                catch (e: Exception) { return@launch }
             onLoad(version)
 
         }

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.net.ServerSocket
 import java.nio.file.Paths
 import java.time.Duration
 
@@ -208,6 +209,14 @@ class DashTest {
         assertEquals(3, prefs.getInt("db", -1))
         assertTrue(reuse.scanning)
         idleUntil { !reuse.scanning }
+
+        // with the server gone the version check gives up quietly instead of crashing the app
+        val crashes = ArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        System.setProperty("guard.server", "http://127.0.0.1:" + ServerSocket(0).use { it.localPort })
+        try { dashboard(false); idle(1100); Thread.sleep(1000) } finally { Thread.setDefaultUncaughtExceptionHandler(handler) }
+        assertEquals(listOf<Throwable>(), crashes)
     }
 
     @Test

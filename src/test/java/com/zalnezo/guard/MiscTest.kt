@@ -107,7 +107,13 @@ class MiscTest {
             assertEquals(View.VISIBLE, activity.binding.cardTwo.visibility)
             activity.binding.input.setText(text)
             val old = activity.adapter
+            val shown = ArrayList(activity.appItems)
+            shadowOf(Looper.getMainLooper()).idle()
             activity.binding.input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+            // the shown list changes only on the UI thread, once the search has posted its result
+            val end = System.currentTimeMillis() + 5_000
+            while (shadowOf(Looper.getMainLooper()).isIdle && System.currentTimeMillis() < end) Thread.sleep(5)
+            assertEquals(shown, activity.appItems)
             idleUntil("search $text") { activity.binding.recycler.adapter !== old }
             return rows(activity).map { it.substringBefore("|") }
         }

@@ -109,6 +109,10 @@ class GuardTest {
         cameraInUse(true)
         idleUntil { dot.scaleX >= 0.14f }
         advance(3000)
+        // the closed screen's pulse has stopped
+        val pulse = b.overlayRoot.scaleX
+        advance(500)
+        assertEquals(pulse, b.overlayRoot.scaleX)
         assertEquals(0.14f, dot.scaleX, 0.001f)
         cameraInUse(false)
         idleUntil { dot.scaleX <= 0f }

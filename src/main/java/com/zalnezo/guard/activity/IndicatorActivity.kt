@@ -267,9 +267,9 @@ class IndicatorActivity : AppCompatActivity() {
 
     /**
      * Both onDestroy and onPause clear the foreground flag, so it is false whenever this screen is
-     * not in front.
+     * not in front. onDestroy also takes the preview overlay off the window.
      */
-    override fun onDestroy() { super.onDestroy(); prefs.setIndicatorForeground(false) }
+    override fun onDestroy() { windowManager.removeViewImmediate(overlayView.rootView); super.onDestroy(); prefs.setIndicatorForeground(false) }
 
     override fun onPause() { super.onPause(); prefs.setIndicatorForeground(false) }
 
@@ -331,9 +331,9 @@ class IndicatorActivity : AppCompatActivity() {
             valueAnimator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animator: Animator) {}
                 override fun onAnimationEnd(animator: Animator) {
-                    // Restarts the cycle only while the switch stays on. Turning it off lets the
-                    // current cycle finish and then stops.
-                    if (binding.switchIndicator.isChecked) valueAnimator.start()
+                    // Restarts the cycle only while the switch stays on and the screen is not
+                    // destroyed. Turning it off lets the current cycle finish and then stops.
+                    if (binding.switchIndicator.isChecked && !isDestroyed) valueAnimator.start()
                 }
 
                 override fun onAnimationCancel(animator: Animator) {}

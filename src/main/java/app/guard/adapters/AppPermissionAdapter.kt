@@ -75,12 +75,15 @@ class AppPermissionAdapter(val list: ArrayList<PermissionItem>, val onTouchItem:
                         }
                     }
                     catch (e: Exception) {
-                        // no package found
+                        // no package found; a recycled row drops the listener of the app it showed
                         appIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_unknown))
+                        touchView.setOnClickListener(null)
                     }
                     // The count is written first so that status 0 can replace it with "!".
                     permissionText.text = item.permissions
                     countText.text = item.count.toString()
+                    permissionText.visibility = View.VISIBLE
+                    cardCount.visibility = View.VISIBLE
                     // Status 2 hides the permission text but keeps its space, and removes the
                     // count card. Statuses other than 0 and 2 keep the values set above.
                     when (item.status) {

@@ -104,6 +104,10 @@ class PermissionListTest {
         val list = openList("risky", apps).get()
         assertEquals(listOf("A", "A", "Apple", "Avast", "B", "B", "Bing", "Z", "Zed (Deleted)"), names(list))
         assertFalse(row(list, "Zed (Deleted)").touchView.hasOnClickListeners())
+        // scrolled in a short list, the deleted app's row comes from an installed app's, and opens nothing
+        list.binding.list.layout(0, 0, 1080, 300)
+        list.binding.list.scrollBy(0, 4000)
+        assertFalse((list.binding.list.findViewHolderForAdapterPosition(8) as AppPermissionAdapter.AppViewHolder).touchView.hasOnClickListeners())
 
         list.binding.input.setText("AV")
         list.binding.input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))

@@ -36,8 +36,8 @@ class ActivityLogger(private val context: Context) {
                         else -> ""
                 })
 
-        // Construct the date
-        val dateStamp = currentTime[Calendar.DAY_OF_MONTH].toString().plus(' ').plus(currentTime[Calendar.DAY_OF_WEEK_IN_MONTH].toString())
+        // Construct the date: day and month, which Calendar counts from 0
+        val dateStamp = currentTime[Calendar.DAY_OF_MONTH].toString().plus(' ').plus((currentTime[Calendar.MONTH] + 1).toString())
 
         // Write to log file with defined format
         logFile.println((if (isAppListed) 1 else 0).toString() + ";" + packageName + ";" + timestamp + ";" + permission + ";" + dateStamp)

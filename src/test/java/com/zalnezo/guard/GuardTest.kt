@@ -37,6 +37,7 @@ import java.io.File
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneOffset
+import java.util.Calendar
 import java.util.SimpleTimeZone
 import java.util.TimeZone
 
@@ -198,7 +199,10 @@ class GuardTest {
         val zone = TimeZone.getDefault()
         val utc = Instant.now().atZone(ZoneOffset.UTC)
         TimeZone.setDefault(SimpleTimeZone(((12 - utc.hour) * 60 + 30 - utc.minute) * 60000, "noon"))
+        val today = Calendar.getInstance()
         try { allowCamera(connectedService()) } finally { TimeZone.setDefault(zone) }
+        // the line ends with the day and the month
+        assertTrue(logFile.readText().trim().endsWith(";${today[Calendar.DAY_OF_MONTH]} ${today[Calendar.MONTH] + 1}"))
         val log = openLog().get()
         idle(100)
         val row = rows(log).single()

@@ -21,8 +21,8 @@ class AppInfoNotifyClickListener(private val activity: AppInfoActivity, private 
         var text = ""
         risky.forEach {
             // Skips a label already present, so permissions that share a label are listed once;
-            // this is a substring check.
-            if (!text.contains(contextHelper.getPermissionLabel(it)))
+            // this compares whole lines.
+            if (!text.lines().contains("- " + contextHelper.getPermissionLabel(it)))
                 text = "$text\n- " + contextHelper.getPermissionLabel(it)
         }
         // An empty risky list still posts a notification with an empty body.

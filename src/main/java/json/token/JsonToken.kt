@@ -25,11 +25,11 @@ internal sealed class JsonToken {
     override fun hashCode(): Int = javaClass.hashCode()
 
     override fun toString(): String = when (this) {
+        is AnyValueToken -> "a value"
         is ValueToken<*> -> when (value) {
             is String -> buildString { append('"'); append(value); append('"') }
             else -> value.toString()
         }
-        is AnyValueToken -> "a value"
         is ObjectStartToken -> "{"
         is ObjectEndToken -> "}"
         is ArrayStartToken -> "["

@@ -85,10 +85,9 @@ class FetchListingsJob(
                         val playstoreCategory = doc.getElementsByClass("hrTbp R8zArc")[1].text()
                         val originElements = doc.getElementsByClass("IQ1z0d")
                         val temp = Jsoup.parse(originElements[originElements.size - 2].text()).text()
-                        // The offset 14 is the length of "Privacy Policy", so the text after that
-                        // label is kept. If the label is missing, indexOf returns -1 and the
-                        // substring starts at 13.
-                        val playstoreOrigin = temp.substring(temp.indexOf("Privacy Policy") + 14).trim()
+                        // The text after the "Privacy Policy" label is kept. If the label is
+                        // missing, nothing is kept and the origin falls back to "Unknown".
+                        val playstoreOrigin = temp.substringAfter("Privacy Policy", "").trim()
 
                         val category = playstoreCategory
                         val origin = if (playstoreOrigin.isNotEmpty()) playstoreOrigin else "Unknown"

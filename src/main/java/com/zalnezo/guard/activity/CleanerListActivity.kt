@@ -56,8 +56,8 @@ class CleanerListActivity : AppCompatActivity() {
                     try {
                         val pkg = packageManager.getPackageArchiveInfo(item.extra, DEFAULT_VALUE)
                         // A null result from getPackageArchiveInfo throws here and falls through
-                        // to the unknown icon.
-                        iconList.add(packageManager.getApplicationIcon(pkg!!.applicationInfo))
+                        // to the unknown icon. The icon is read from the APK at item.extra.
+                        iconList.add(packageManager.getApplicationIcon(pkg!!.applicationInfo.apply { sourceDir = item.extra; publicSourceDir = item.extra }))
                     } catch (e: Exception) {
                         iconList.add(ContextCompat.getDrawable(applicationContext, R.drawable.ic_unknown)!!)
                     }

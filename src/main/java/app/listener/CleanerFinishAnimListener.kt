@@ -56,7 +56,7 @@ class CleanerFinishAnimListener(private val activity: CleanerActivity) : Animato
         // Main Deletion Animation
         val progressAnim = ValueAnimator.ofFloat(this@CleanerFinishAnimListener.activity.junkCleanedSize.toFloat(), (this@CleanerFinishAnimListener.activity.junkCleanedSize - sum).toFloat())
         progressAnim.duration = 1000
-        progressAnim.addUpdateListener(CleanerSizeUpdateListener2(this@CleanerFinishAnimListener.activity))
+        progressAnim.addUpdateListener(CleanerTotalCountdownListener(this@CleanerFinishAnimListener.activity))
         progressAnim.start()
 
         // Section Progress Animation

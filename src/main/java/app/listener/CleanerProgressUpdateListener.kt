@@ -7,7 +7,7 @@ class CleanerProgressUpdateListener(val activity: CleanerActivity) : ValueAnimat
     override fun onAnimationUpdate(animator: ValueAnimator) {
         val f = (animator.animatedValue as Float)
 
-        // Same update as CleanerSizeUpdateListener2: junkCleanedSize follows the animation, so its
+        // Same update as CleanerTotalCountdownListener: junkCleanedSize follows the animation, so its
         // last value stays as the current size.
         activity.junkCleanedSize = f.toLong()
         activity.binding.statusText.text = activity.formatSizePrecise(f.toLong())

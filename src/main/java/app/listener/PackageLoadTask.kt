@@ -55,7 +55,7 @@ class PackageLoadTask(private val activity: DashboardActivity,
                 activity.safe.addAll(safeList)
                 Log.d(activity.TAG, activity.risky.size.toString() + "   " + activity.extra.size + "   " + activity.safe.size)
                 // The refresh is posted last, after all three lists are filled.
-                activity.runOnUiThread(DashboardRefreshRunnable2(activity, notifyOnFinish))
+                activity.runOnUiThread(DashboardFinishProgressRunnable(activity, notifyOnFinish))
               }
           ).run()
       }

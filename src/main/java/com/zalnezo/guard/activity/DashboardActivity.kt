@@ -33,19 +33,19 @@ import com.oddlyspaced.zalnezo.burnerguard.R
 import app.listener.DashboardAnimationListener
 import app.listener.CardPressRunnable
 import app.listener.ScanClickListener
-import app.listener.DashboardScanIncompleteClick
+import app.listener.DashboardSafeScanIncompleteClick
 import app.listener.DashboardSafeAppsClick
 import app.listener.IndicatorScrollListener
 import app.listener.DashboardThemeToggleClick
 import app.listener.DashboardNoOpClick
-import app.listener.DashboardScanIncompleteClick2
+import app.listener.DashboardExtraScanIncompleteClick
 import app.listener.ScanAgainHintRunnable
 import app.listener.ClearCacheClick
-import app.listener.DashboardScanIncompleteClick22
+import app.listener.DashboardThemeScanIncompleteClick
 import app.listener.DrawerOpenClick
 import app.listener.PackageLoadTask
 import app.listener.HapticToggleListener
-import app.listener.DashboardScanIncompleteClick3
+import app.listener.DashboardRiskyScanIncompleteClick
 import app.listener.ShareAppClick
 import app.listener.DashboardAboutClickListener
 import app.listener.DashboardDrawerListener
@@ -280,10 +280,10 @@ class DashboardActivity : AppCompatActivity() {
     fun bindClickListeners() {
         // These are the listeners for the scan-incomplete state; showResults replaces all four
         // once results exist.
-        binding.cvDashboardRisky.setOnClickListener(DashboardScanIncompleteClick3(this))
-        binding.cvDashboardExtra.setOnClickListener(DashboardScanIncompleteClick2(this))
-        binding.cvDashboardSafe.setOnClickListener(DashboardScanIncompleteClick(this))
-        binding.cvTheme.setOnClickListener(DashboardScanIncompleteClick22(this))
+        binding.cvDashboardRisky.setOnClickListener(DashboardRiskyScanIncompleteClick(this))
+        binding.cvDashboardExtra.setOnClickListener(DashboardExtraScanIncompleteClick(this))
+        binding.cvDashboardSafe.setOnClickListener(DashboardSafeScanIncompleteClick(this))
+        binding.cvTheme.setOnClickListener(DashboardThemeScanIncompleteClick(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -43,13 +43,13 @@ import app.listener.LogOnboardingClick
 import app.listener.IndicatorScaleRunnable
 import app.listener.IndicatorTouchListener
 import app.listener.IndicatorScaleListener
-import app.listener.IndicatorScaleListener2
-import app.listener.IndicatorSliderListener2
-import app.listener.IndicatorSliderListener
-import app.listener.IndicatorDecrementClick2
-import app.listener.IndicatorIncrementClick
-import app.listener.IndicatorDecrementClick
-import app.listener.IndicatorCountClick
+import app.listener.IndicatorSizeSliderListener
+import app.listener.IndicatorXSliderListener
+import app.listener.IndicatorYSliderListener
+import app.listener.IndicatorXDecrementClick
+import app.listener.IndicatorXIncrementClick
+import app.listener.IndicatorYDecrementClick
+import app.listener.IndicatorYIncrementClick
 import app.guard.store.SettingsStore
 
 class IndicatorActivity : AppCompatActivity() {
@@ -251,16 +251,16 @@ class IndicatorActivity : AppCompatActivity() {
         binding.consOverlay.setOnTouchListener(IndicatorTouchListener(this))
 
         binding.switchIndicator.setOnCheckedChangeListener(IndicatorToggleListener(this))
-        binding.scaleX.addOnChangeListener(IndicatorSliderListener2(this))
-        binding.scaleY.addOnChangeListener(IndicatorSliderListener(this))
-        binding.scaleSize.addOnChangeListener(IndicatorScaleListener2(this))
+        binding.scaleX.addOnChangeListener(IndicatorXSliderListener(this))
+        binding.scaleY.addOnChangeListener(IndicatorYSliderListener(this))
+        binding.scaleSize.addOnChangeListener(IndicatorSizeSliderListener(this))
 
         binding.imgBack.setOnClickListener(IndicatorCloseListener(this))
         binding.imgInfo.setOnClickListener(LogOnboardingClick(this))
-        binding.viewXDec.setOnClickListener(IndicatorDecrementClick2(this))
-        binding.viewXInc.setOnClickListener(IndicatorIncrementClick(this))
-        binding.viewYDec.setOnClickListener(IndicatorDecrementClick(this))
-        binding.viewYInc.setOnClickListener(IndicatorCountClick(this))
+        binding.viewXDec.setOnClickListener(IndicatorXDecrementClick(this))
+        binding.viewXInc.setOnClickListener(IndicatorXIncrementClick(this))
+        binding.viewYDec.setOnClickListener(IndicatorYDecrementClick(this))
+        binding.viewYInc.setOnClickListener(IndicatorYIncrementClick(this))
 
         drawOverlay()
     }

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Shown when the dashboard scan has not finished; it gives haptic feedback and displays the
  * incomplete-scan message as a snackbar.
  */
-public final class DashboardScanIncompleteClick implements View.OnClickListener {
+public final class DashboardSafeScanIncompleteClick implements View.OnClickListener {
 
     public final DashboardActivity activity;
 
-    public DashboardScanIncompleteClick(DashboardActivity activity) {
+    public DashboardSafeScanIncompleteClick(DashboardActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.oddlyspaced.zalnezo.burnerguard.R;
  * Click handler that only reports an incomplete scan. It gives feedback and a snackbar, and never
  * starts a scan.
  */
-public final class DashboardScanIncompleteClick22 implements View.OnClickListener {
+public final class DashboardExtraScanIncompleteClick implements View.OnClickListener {
     public final DashboardActivity activity;
 
-    public DashboardScanIncompleteClick22(DashboardActivity activity) {
+    public DashboardExtraScanIncompleteClick(DashboardActivity activity) {
         this.activity = activity;
     }
 

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Moves the indicator overlay by one step and keeps the slider, the label, the stored setting and
  * the running overlay in step.
  */
-public final class IndicatorCountClick implements View.OnClickListener {
+public final class IndicatorYIncrementClick implements View.OnClickListener {
 
     public final IndicatorActivity activity;
 
-    public IndicatorCountClick(IndicatorActivity activity) {
+    public IndicatorYIncrementClick(IndicatorActivity activity) {
         this.activity = activity;
     }
 

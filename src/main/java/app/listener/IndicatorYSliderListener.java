@@ -7,10 +7,10 @@ import com.google.android.material.slider.Slider;
  * Slider callback for the overlay's vertical position. It keeps the field, label, stored
  * preference and overlay in step.
  */
-public final class IndicatorSliderListener implements Slider.OnChangeListener {
+public final class IndicatorYSliderListener implements Slider.OnChangeListener {
     public final IndicatorActivity activity;
 
-    public IndicatorSliderListener(IndicatorActivity activity) {
+    public IndicatorYSliderListener(IndicatorActivity activity) {
         this.activity = activity;
     }
 

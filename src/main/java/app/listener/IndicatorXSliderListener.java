@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Slider callback for the indicator X offset; the value is cut to an int, shown, saved and
  * broadcast.
  */
-public final class IndicatorSliderListener2 implements Slider.OnChangeListener {
+public final class IndicatorXSliderListener implements Slider.OnChangeListener {
     @Override
     public final void onValueChange(Slider obj, float f, boolean z) {
         IndicatorActivity activity = indicator;
@@ -39,7 +39,7 @@ public final class IndicatorSliderListener2 implements Slider.OnChangeListener {
 
     public final IndicatorActivity indicator;
 
-    public IndicatorSliderListener2(IndicatorActivity indicatorActivity) {
+    public IndicatorXSliderListener(IndicatorActivity indicatorActivity) {
         this.indicator = indicatorActivity;
     }
 }

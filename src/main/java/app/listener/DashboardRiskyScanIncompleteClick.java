@@ -9,10 +9,10 @@ import com.oddlyspaced.zalnezo.burnerguard.R;
  * Click handler that only reports an incomplete scan. It gives feedback and a snackbar, and never
  * starts a scan.
  */
-public final class DashboardScanIncompleteClick3 implements View.OnClickListener {
+public final class DashboardRiskyScanIncompleteClick implements View.OnClickListener {
     public final DashboardActivity activity;
 
-    public DashboardScanIncompleteClick3(DashboardActivity activity) {
+    public DashboardRiskyScanIncompleteClick(DashboardActivity activity) {
         this.activity = activity;
     }
 

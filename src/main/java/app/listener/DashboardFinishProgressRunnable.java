@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Passes the stored flag to the dashboard's progress animation
  */
-public final class DashboardRefreshRunnable2 implements Runnable {
+public final class DashboardFinishProgressRunnable implements Runnable {
     public final DashboardActivity activity;
 
     public final boolean enabled;
@@ -16,7 +16,7 @@ public final class DashboardRefreshRunnable2 implements Runnable {
      * Holds the flag until the runnable runs, so the value is fixed when it is posted, not when it
      * runs.
      */
-    public DashboardRefreshRunnable2(DashboardActivity activity, boolean enabled) {
+    public DashboardFinishProgressRunnable(DashboardActivity activity, boolean enabled) {
         this.activity = activity;
         this.enabled = enabled;
     }

@@ -7,7 +7,7 @@ import com.zalnezo.guard.activity.CleanerActivity
  * Writes each animated value back to junkCleanedSize, so later animations start from the
  * displayed amount.
  */
-class CleanerSizeUpdateListener2(val activity: CleanerActivity) : ValueAnimator.AnimatorUpdateListener {
+class CleanerTotalCountdownListener(val activity: CleanerActivity) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) {
         val f = (animator.animatedValue as Float)
 

@@ -8,10 +8,10 @@ import com.zalnezo.guard.activity.IndicatorActivity;
  * Moves the overlay's vertical position down by one. It updates the slider, label, preference and
  * overlay.
  */
-public final class IndicatorDecrementClick implements View.OnClickListener {
+public final class IndicatorYDecrementClick implements View.OnClickListener {
     public final IndicatorActivity activity;
 
-    public IndicatorDecrementClick(IndicatorActivity activity) {
+    public IndicatorYDecrementClick(IndicatorActivity activity) {
         this.activity = activity;
     }
 

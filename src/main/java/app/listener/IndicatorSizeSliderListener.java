@@ -8,10 +8,10 @@ import com.google.android.material.slider.Slider;
  * Slider callback for the indicator size. It saves the chosen scale, resizes the preview and
  * redraws the overlay on every slider move.
  */
-public final class IndicatorScaleListener2 implements Slider.OnChangeListener {
+public final class IndicatorSizeSliderListener implements Slider.OnChangeListener {
     public final IndicatorActivity activity;
 
-    public IndicatorScaleListener2(IndicatorActivity activity) {
+    public IndicatorSizeSliderListener(IndicatorActivity activity) {
         this.activity = activity;
     }
 

@@ -5,23 +5,23 @@ import android.view.View;
 import com.zalnezo.guard.activity.IndicatorActivity;
 
 /**
- * Nudges the overlay's horizontal position up by one. It updates the slider, label, preference and
- * overlay.
+ * Moves the overlay's horizontal position down by one. It updates the slider, label, preference
+ * and overlay.
  */
-public final class IndicatorIncrementClick implements View.OnClickListener {
+public final class IndicatorXDecrementClick implements View.OnClickListener {
     public final IndicatorActivity activity;
 
-    public IndicatorIncrementClick(IndicatorActivity activity) {
+    public IndicatorXDecrementClick(IndicatorActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        // At the slider's maximum a press does nothing, so the value stays in the slider's range.
-        if (activity.overlayX >= activity.binding.scaleX.getValueTo()) return;
+        // At the slider's minimum a press does nothing, so the value stays in the slider's range.
+        if (activity.overlayX <= activity.binding.scaleX.getValueFrom()) return;
         activity.vibrateIfPrivacyEnabled();
-        // The field is incremented before use, so all later steps see the new value.
-        int overlayX = ++activity.overlayX;
+        // The field is decremented before use, so all later steps see the new value.
+        int overlayX = --activity.overlayX;
         activity.binding.scaleX.setValue(overlayX);
         activity.binding.txX.setText(String.valueOf(activity.overlayX));
         activity.getPrefs().setIndicatorX(activity.overlayX);

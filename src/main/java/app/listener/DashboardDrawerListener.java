@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.guard.store.SettingsStore;
-import app.ui.binding.DashboardBinding2;
+import app.ui.binding.ActivityDashboardBinding;
 
 import com.zalnezo.guard.activity.DashboardActivity;
 import com.oddlyspaced.zalnezo.burnerguard.R;
@@ -21,7 +21,7 @@ public final class DashboardDrawerListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     this.activity.vibrateIfEnabled();
-    DashboardBinding2 dashboardBinding2 = this.activity.binding;
+    ActivityDashboardBinding dashboardBinding2 = this.activity.binding;
     if (dashboardBinding2 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
@@ -41,7 +41,7 @@ public final class DashboardDrawerListener implements View.OnClickListener {
       preferences.getEditor().apply();
       // Read back after apply so the activity matches what was saved.
       this.activity.showSystemApps = this.activity.getPreferences().isSystemTheme();
-      DashboardBinding2 binding3 = this.activity.binding;
+      ActivityDashboardBinding binding3 = this.activity.binding;
       if (binding3 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;

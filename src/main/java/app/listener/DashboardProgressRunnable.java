@@ -2,7 +2,7 @@ package app.listener;
 
 import android.animation.ValueAnimator;
 
-import app.ui.binding.DashboardBinding2;
+import app.ui.binding.ActivityDashboardBinding;
 
 import com.zalnezo.guard.activity.DashboardActivity;
 
@@ -23,7 +23,7 @@ public final class DashboardProgressRunnable implements Runnable {
       // Integer math truncates: 7 of 9 gives 77. A maxValue of zero throws ArithmeticException.
       int i = (this.progressValue * 100) / this.maxValue;
       DashboardActivity dashboardActivity = this.activity;
-      DashboardBinding2 dashboardBinding2 = dashboardActivity.binding;
+      ActivityDashboardBinding dashboardBinding2 = dashboardActivity.binding;
       if (dashboardBinding2 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.zalnezo.guard.activity.IndicatorActivity;
 
-import app.ui.binding.IndicatorBinding2;
+import app.ui.binding.OverlayIndicatorBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,13 +19,13 @@ public final class IndicatorScaleRunnable implements Runnable {
         float f = scale;
         int i = IndicatorActivity.STATUS_REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        IndicatorBinding2 indicatorBinding2 = activity.overlayView;
+        OverlayIndicatorBinding indicatorBinding2 = activity.overlayView;
         if (indicatorBinding2 != null) {
             indicatorBinding2.rootView.setScaleX(f);
-            IndicatorBinding2 indicatorBinding22 = activity.overlayView;
+            OverlayIndicatorBinding indicatorBinding22 = activity.overlayView;
             if (indicatorBinding22 != null) {
                 indicatorBinding22.rootView.setScaleY(f);
-                IndicatorBinding2 indicatorBinding23 = activity.overlayView;
+                OverlayIndicatorBinding indicatorBinding23 = activity.overlayView;
                 if (indicatorBinding23 != null) {
                     ImageView imageView = indicatorBinding23.indicator;
                     Bitmap bitmap = activity.overlayBitmap;

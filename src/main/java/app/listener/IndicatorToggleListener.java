@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import app.guard.store.SettingsStore;
 import app.ui.binding.IndicatorBinding;
-import app.ui.binding.IndicatorBinding2;
+import app.ui.binding.OverlayIndicatorBinding;
 
 import com.zalnezo.guard.activity.IndicatorActivity;
 
@@ -56,7 +56,7 @@ public final class IndicatorToggleListener implements CompoundButton.OnCheckedCh
           // Turning off sets the pulse target to zero; turning on sets it 0.04 above the current
           // overlay scale, e.g. 1.0 gives 1.04.
           this.activity.pulseScale = 0.0f;
-          IndicatorBinding2 indicatorBinding2 = this.activity.overlayView;
+          OverlayIndicatorBinding indicatorBinding2 = this.activity.overlayView;
           if (indicatorBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("overlayView");
           } else {
@@ -65,7 +65,7 @@ public final class IndicatorToggleListener implements CompoundButton.OnCheckedCh
         } else {
           IndicatorActivity indicatorActivity = this.activity;
           indicatorActivity.pulseScale = indicatorActivity.overlayScale + 0.04f;
-          IndicatorBinding2 indicatorBinding3 = this.activity.overlayView;
+          OverlayIndicatorBinding indicatorBinding3 = this.activity.overlayView;
           if (indicatorBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("overlayView");
           } else {

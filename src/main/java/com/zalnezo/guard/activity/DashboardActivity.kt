@@ -54,7 +54,7 @@ import app.listener.DashboardClickListener
 import app.listener.DatabaseUpdateCallback
 import app.listener.DatabaseVersionSaver
 import app.guard.adapters.ToolsAdapter
-import app.ui.binding.DashboardBinding2
+import app.ui.binding.ActivityDashboardBinding
 import app.guard.adapters.IndicatorAdapter
 import ui.model.ToolItem
 import app.guard.store.SettingsStore
@@ -79,7 +79,7 @@ class DashboardActivity : AppCompatActivity() {
     @JvmField var scanning = false
     var scanDone = false
 
-    lateinit var binding: DashboardBinding2
+    lateinit var binding: ActivityDashboardBinding
 
     lateinit var adapter: ToolsAdapter
 
@@ -131,7 +131,7 @@ class DashboardActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DashboardBinding2.inflate(layoutInflater)
+        binding = ActivityDashboardBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // The privacy policy screen opens on top of this one, while setup here carries on

@@ -34,7 +34,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.oddlyspaced.zalnezo.burnerguard.R
 import app.ui.binding.IndicatorBinding
-import app.ui.binding.IndicatorBinding2
+import app.ui.binding.OverlayIndicatorBinding
 import app.listener.IndicatorCloseListener
 import app.listener.AccessibilitySettingsClick
 import app.listener.LocationPermissionDialogClick
@@ -101,7 +101,7 @@ class IndicatorActivity : AppCompatActivity() {
     }
 
     lateinit var binding: IndicatorBinding
-    lateinit var overlayView: IndicatorBinding2
+    lateinit var overlayView: OverlayIndicatorBinding
 
     // bitmap backing the overlay ImageView; null until first draw
     @JvmField var overlayBitmap: Bitmap? = null
@@ -185,7 +185,7 @@ class IndicatorActivity : AppCompatActivity() {
         binding = IndicatorBinding.inflate(layoutInflater)
         // Inflated with the application context and no parent, because this view is attached
         // straight to the WindowManager rather than to the activity layout.
-        overlayView = IndicatorBinding2.bind(View.inflate(applicationContext, R.layout.overlay_indicator, null))
+        overlayView = OverlayIndicatorBinding.bind(View.inflate(applicationContext, R.layout.overlay_indicator, null))
         setContentView(binding.root)
 
         if (!isAccessibilityServiceEnabled()) {

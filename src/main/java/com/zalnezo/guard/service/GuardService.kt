@@ -24,7 +24,7 @@ import app.guard.store.ActivityLogger
 import app.guard.store.AppDatabaseManager
 import app.guard.store.ContextHelper
 import app.guard.store.SettingsStore
-import app.ui.binding.IndicatorBinding2
+import app.ui.binding.OverlayIndicatorBinding
 import app.util.AppUtils
 import com.zalnezo.guard.activity.IndicatorActivity
 import com.oddlyspaced.zalnezo.burnerguard.R
@@ -50,7 +50,7 @@ class GuardService : AccessibilityService() {
             R.string.guard_allow_while_using, R.string.guard_allow_one_time)
     }
 
-    lateinit var binding: IndicatorBinding2
+    lateinit var binding: OverlayIndicatorBinding
     lateinit var bitmap: Bitmap
 
     // the scale ScaleRunnable steps the dot towards; 0 hides it
@@ -105,7 +105,7 @@ class GuardService : AccessibilityService() {
     override fun onServiceConnected() {
         super.onServiceConnected()
         windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        binding = IndicatorBinding2.bind(View.inflate(this, R.layout.overlay_indicator, null))
+        binding = OverlayIndicatorBinding.bind(View.inflate(this, R.layout.overlay_indicator, null))
         bitmap = IndicatorActivity.drawDot()
         binding.indicator.setImageBitmap(bitmap)
         // hidden until the camera, microphone or GPS is in use

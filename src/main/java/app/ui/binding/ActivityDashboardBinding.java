@@ -19,7 +19,7 @@ import com.oddlyspaced.zalnezo.burnerguard.R;
  * The dashboard screen: its drawer (side panel rows), the progress ring, the three result cards and
  * the tools carousel with its dot row. The root is the drawer layout itself.
  */
-public final class DashboardBinding2 {
+public final class ActivityDashboardBinding {
     @NonNull
     public final DrawerLayout root;
 
@@ -92,7 +92,7 @@ public final class DashboardBinding2 {
     @NonNull
     public final RecyclerView rvIndicator;
 
-    public DashboardBinding2(DrawerLayout root, DrawerLayout drawerLayout, ImageView imgNav,
+    public ActivityDashboardBinding(DrawerLayout root, DrawerLayout drawerLayout, ImageView imgNav,
                              CardView cvTheme, ImageView imgTheme, CheckBox cbDashboardVibration,
                              ConstraintLayout consListSystemApps, TextView txSystemStatus,
                              ConstraintLayout consClearDatabase, ConstraintLayout consAbout,
@@ -130,7 +130,7 @@ public final class DashboardBinding2 {
     }
 
     @NonNull
-    public static DashboardBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityDashboardBinding inflate(@NonNull LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.activity_dashboard, null, false));
     }
 
@@ -138,7 +138,7 @@ public final class DashboardBinding2 {
      * Binds the activity_dashboard layout, whose root must be the DrawerLayout.
      */
     @NonNull
-    public static DashboardBinding2 bind(@NonNull View rootView) {
+    public static ActivityDashboardBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = R.id.drawer_layout;
@@ -256,7 +256,7 @@ public final class DashboardBinding2 {
             if (rvIndicator == null) {
                 break missingId;
             }
-            return new DashboardBinding2((DrawerLayout) rootView, drawerLayout, imgNav, cvTheme, imgTheme,
+            return new ActivityDashboardBinding((DrawerLayout) rootView, drawerLayout, imgNav, cvTheme, imgTheme,
                     cbDashboardVibration, consListSystemApps, txSystemStatus,
                     consClearDatabase, consAbout, consShare, pbLoading, txProgress,
                     viewScan, txDashboardStatus, txDashboardStatusSmall,

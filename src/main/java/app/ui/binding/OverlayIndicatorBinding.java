@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.oddlyspaced.zalnezo.burnerguard.R;
 
-public final class IndicatorBinding2 {
+public final class OverlayIndicatorBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
     @NonNull
     public final ImageView indicator;
 
-    public IndicatorBinding2(@NonNull ConstraintLayout rootView, @NonNull ImageView indicator) {
+    public OverlayIndicatorBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView indicator) {
         this.rootView = rootView;
         this.indicator = indicator;
     }
@@ -25,7 +25,7 @@ public final class IndicatorBinding2 {
      * ClassCastException follows.
      */
     @NonNull
-    public static IndicatorBinding2 bind(@NonNull View rootView) {
+    public static OverlayIndicatorBinding bind(@NonNull View rootView) {
         ImageView indicator = rootView.findViewById(R.id.imgIndicator);
         // A missing indicator fails at once with the resource name, rather than leaving a null in
         // a @NonNull field.
@@ -33,6 +33,6 @@ public final class IndicatorBinding2 {
             String resourceName = rootView.getResources().getResourceName(R.id.imgIndicator);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        return new IndicatorBinding2((ConstraintLayout) rootView, indicator);
+        return new OverlayIndicatorBinding((ConstraintLayout) rootView, indicator);
     }
 }

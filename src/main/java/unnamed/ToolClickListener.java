@@ -16,9 +16,9 @@ public final class ToolClickListener extends Lambda<Unit> implements Function0<U
     public final DashboardActivity activity;
     public final int index;
 
-    public ToolClickListener(int i, DashboardActivity activity) {
+    public ToolClickListener(int index, DashboardActivity activity) {
         super(0);
-        this.index = i;
+        this.index = index;
         this.activity = activity;
     }
 

@@ -53,21 +53,21 @@ public final class AppInfoBindRunnable implements Runnable {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
-      activityAppInfoBinding4.requestedAllText.setText((CharSequence) this.requestedAll);
+      activityAppInfoBinding4.requestedAllText.setText(this.requestedAll);
       ActivityAppInfoBinding activityAppInfoBinding5 = this.activity.binding;
       if (activityAppInfoBinding5 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
-      activityAppInfoBinding5.requestedSafeText.setText((CharSequence) this.requestedSafe);
+      activityAppInfoBinding5.requestedSafeText.setText(this.requestedSafe);
       ActivityAppInfoBinding activityAppInfoBinding6 = this.activity.binding;
       if (activityAppInfoBinding6 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
-      activityAppInfoBinding6.requestedExtraText.setText((CharSequence) this.requestedExtra);
+      activityAppInfoBinding6.requestedExtraText.setText(this.requestedExtra);
       // Rows whose text is empty are hidden (8 is GONE) so no blank label shows.
-      if (((CharSequence) this.requestedAll).length() == 0) {
+      if (this.requestedAll.length() == 0) {
         ActivityAppInfoBinding activityAppInfoBinding7 = this.activity.binding;
         if (activityAppInfoBinding7 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -75,7 +75,7 @@ public final class AppInfoBindRunnable implements Runnable {
         }
         activityAppInfoBinding7.allRow.setVisibility(8);
       }
-      if (((CharSequence) this.requestedExtra).length() == 0) {
+      if (this.requestedExtra.length() == 0) {
         ActivityAppInfoBinding activityAppInfoBinding8 = this.activity.binding;
         if (activityAppInfoBinding8 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -84,7 +84,7 @@ public final class AppInfoBindRunnable implements Runnable {
         activityAppInfoBinding8.extraRow.setVisibility(8);
       }
       int safeEmpty = 0;
-      if (((CharSequence) this.requestedSafe).length() == 0) {
+      if (this.requestedSafe.length() == 0) {
         safeEmpty = 1;
       }
       if (safeEmpty != 0) {

@@ -31,13 +31,12 @@ public final class CleanerAnimationRunnable implements Runnable {
     @Override
     final public void run() {
         CleanerActivity mainClass = this.activity;
-        final int DEFAULT_VALUE = CleanerActivity.ZERO_VALUE;
 
         Intrinsics.checkNotNullParameter(mainClass, "this$0");
-        Iterator iterator = mainClass.getAppCacheItems().iterator();
+        Iterator<JunkItem> iterator = mainClass.getAppCacheItems().iterator();
 
         while(iterator.hasNext()) {
-            JunkItem item = (JunkItem)iterator.next();
+            JunkItem item = iterator.next();
             // Each category adds into totalSize as well as its own total; the fields are only
             // added to, so running this twice double counts.
             mainClass.setTotalSize(mainClass.getTotalSize() + item.getRawSize());
@@ -47,7 +46,7 @@ public final class CleanerAnimationRunnable implements Runnable {
         iterator = mainClass.getResidualItems().iterator();
 
         while(iterator.hasNext()) {
-            JunkItem item = (JunkItem)iterator.next();
+            JunkItem item = iterator.next();
             mainClass.setTotalSize(mainClass.getTotalSize() + item.getRawSize());
             mainClass.setResidualSize(mainClass.getResidualSize() + item.getRawSize());
         }
@@ -55,7 +54,7 @@ public final class CleanerAnimationRunnable implements Runnable {
         iterator = mainClass.getCacheItems().iterator();
 
         while(iterator.hasNext()) {
-            JunkItem item = (JunkItem)iterator.next();
+            JunkItem item = iterator.next();
             mainClass.setTotalSize(mainClass.getTotalSize() + item.getRawSize());
             mainClass.setCacheFilesSize(mainClass.getCacheFilesSize() + item.getRawSize());
         }
@@ -63,7 +62,7 @@ public final class CleanerAnimationRunnable implements Runnable {
         iterator = mainClass.getApkItems().iterator();
 
         while(iterator.hasNext()) {
-            JunkItem item = (JunkItem)iterator.next();
+            JunkItem item = iterator.next();
             mainClass.setTotalSize(mainClass.getTotalSize() + item.getRawSize());
             mainClass.setApkSize(mainClass.getApkSize() + item.getRawSize());
         }
@@ -93,7 +92,6 @@ public final class CleanerAnimationRunnable implements Runnable {
                         .translationX(cardBinding.cardFive.getX() * 1.5F)
                         .setListener(new CleanerFrameHideListener(mainClass))
                 ;
-                cardBinding = mainClass.getBinding();
                 // Unlike the other cards, this one is set GONE at once, without waiting for its
                 // listener.
                 cardBinding.cardFive.setVisibility(View.GONE);
@@ -133,25 +131,21 @@ public final class CleanerAnimationRunnable implements Runnable {
             va.setDuration(2000L);
             va.addUpdateListener(new CleanerProgressListener(mainClass));
             va.start();
-            binding = mainClass.getBinding();
             binding.progressFour.setIndeterminateMode(false);
             va = ValueAnimator.ofFloat(0.0F, (float)mainClass.getResidualSize());
             va.setDuration(2000L);
             va.addUpdateListener(new CleanerSizeUpdateListener(mainClass));
             va.start();
-            binding = mainClass.getBinding();
             binding.progressThree.setIndeterminateMode(false);
             va = ValueAnimator.ofFloat(0.0F, (float)mainClass.getCacheFilesSize());
             va.setDuration(2000L);
             va.addUpdateListener(new CleanerElapsedUpdateListener(mainClass));
             va.start();
-            binding = mainClass.getBinding();
             binding.progressOne.setIndeterminateMode(false);
             va = ValueAnimator.ofFloat(0.0F, (float)mainClass.getApkSize());
             va.setDuration(2000L);
             va.addUpdateListener(new CleanerFloatProgressListener(mainClass));
             va.start();
-            binding = mainClass.getBinding();
             ViewPropertyAnimator labelAnimator = binding.labelFive.animate();
             labelAnimator.alpha(1.0F);
             labelAnimator.setDuration(100L);
@@ -163,15 +157,10 @@ public final class CleanerAnimationRunnable implements Runnable {
             builder.setMessage("Please make sure to individually check the selected files by tapping on the cards before pressing Clean. Otherwise, important files could get deleted!");
             builder.setPositiveButton("Ok", NoOpCleanerDialogClick.INSTANCE);
             builder.show().getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(mainClass.getColor(R.color.colorAccent));
-            binding = mainClass.getBinding();
             binding.cardTwo.setOnClickListener(new CleanerListOpenClick(mainClass));
-            binding = mainClass.getBinding();
             binding.cardFive.setOnClickListener(new CleanerResidualListener(mainClass));
-            binding = mainClass.getBinding();
             binding.cardThree.setOnClickListener(new CacheFilesClickListener(mainClass));
-            binding = mainClass.getBinding();
             binding.cardOne.setOnClickListener(new UnusedApkClickListener(mainClass));
-            binding = mainClass.getBinding();
             binding.cardFour.setOnClickListener(new CleanerSelectAllClick(mainClass));
         }
     }

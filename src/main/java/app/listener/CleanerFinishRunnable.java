@@ -11,7 +11,6 @@ public final class CleanerFinishRunnable implements Runnable {
     @Override
     public final void run() {
         CleanerActivity activity = cleaner;
-        int i = CleanerActivity.ZERO_VALUE;
         // Fails fast if the captured activity reference is null.
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();

@@ -28,15 +28,15 @@ public final class CleanerListBackClick implements View.OnClickListener {
         final int DEFAULT_VALUE = CleanerListActivity.DEFAULT_VALUE;
 
         Intrinsics.checkNotNullParameter(mainClass, "this$0");
-        if (((SettingsStore)mainClass.getCacheManager())
+        if (mainClass.getPreferences()
                 .isHapticEnabled()) {
             // VibrationEffect exists only from API 26; older devices use the deprecated duration
             // overload. Amplitude -1 selects the default strength.
             if (Build.VERSION.SDK_INT >= 26) {
-                ((Vibrator)mainClass.getVibrator())
+                mainClass.getVibrator()
                         .vibrate(VibrationEffect.createOneShot(50L, -1));
             } else {
-                ((Vibrator)mainClass.getVibrator())
+                mainClass.getVibrator()
                         .vibrate(50L);
             }
         }

@@ -2,6 +2,7 @@ package app.listener;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.guard.store.SettingsStore;
@@ -27,9 +28,9 @@ public final class DashboardDrawerListener implements View.OnClickListener {
       throw null;
     }
     DrawerLayout drawerLayout = dashboardBinding2.drawerLayout;
-    // 8388611 is Gravity.START, the drawer on the leading edge; with no drawer there this throws
+    // The drawer on the leading edge; with no drawer there this throws
     // IllegalArgumentException. The drawer closes before the rescan begins.
-    drawerLayout.closeDrawer(8388611, true);
+    drawerLayout.closeDrawer(GravityCompat.START, true);
     if (!this.activity.scanning) {
       SettingsStore preferences = this.activity.getPreferences();
       boolean z = false;

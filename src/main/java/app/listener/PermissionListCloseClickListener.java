@@ -20,7 +20,6 @@ public final class PermissionListCloseClickListener implements View.OnClickListe
     public final void onClick(View view) {
         // Reads the captured list into a local; the position constant is read but never used.
         AppPermissionList permissionList = this.permissionList;
-        final int DEFAULT_POSITION = AppPermissionList.ZERO_VALUE;
 
         Intrinsics.checkNotNullParameter(permissionList, "this$0");
         // Gives feedback first, then closes the screen and returns to the previous one.

@@ -31,7 +31,6 @@ public final class PermissionListRefresher implements Runnable {
     @Override
     final public void run() {
         AppPermissionList mainClass = activity;
-        final int DEFAULT_POSITION = AppPermissionList.ZERO_VALUE;
 
         Intrinsics.checkNotNullParameter(mainClass, "this$0");
         try {
@@ -45,7 +44,7 @@ public final class PermissionListRefresher implements Runnable {
                 // Important two case scenario
                 if (mainClass.selectedPosition != -1) {
                     // If the application has to be removed entirely
-                    final String currentPermissionList = ((ContextHelper) mainClass.getContextHelper())
+                    final String currentPermissionList = mainClass.getContextHelper()
                             .getAppDetails(mainClass.permissionEntry.getPackageName());
                     Log.e(mainClass.TAG, currentPermissionList);
                     // An empty permission list means the app no longer needs listing here, so it

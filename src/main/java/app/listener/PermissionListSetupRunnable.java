@@ -26,7 +26,6 @@ public final class PermissionListSetupRunnable implements Runnable {
     public final void run() {
         AppPermissionList activity = this.activity;
 
-        final int DEFAULT_POSITION = AppPermissionList.ZERO_VALUE;
 
         // Must run after the binding and the adapter have been set, or the checks below throw.
         Intrinsics.checkNotNullParameter(activity, "this$0");

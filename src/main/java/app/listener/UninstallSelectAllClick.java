@@ -27,7 +27,7 @@ public final class UninstallSelectAllClick implements View.OnClickListener {
                 for (int index = 0; index < size; index++) {
                     // For three packages this adds the request ids 100, 101 and 102, in queue
                     // order.
-                    activity.uninstallListID.add(Integer.valueOf(100 + index));
+                    activity.uninstallListID.add(100 + index);
                 }
                 // The index is reset before uninstallNext, which goes on from this position.
                 activity.setUninstallIndex(0);

@@ -22,7 +22,6 @@ public final class UnusedApkClickListener implements View.OnClickListener {
     public final void onClick(View currentView) {
         CleanerActivity activity = this.activity;
 
-        final int DEFAULT_VALUE = CleanerActivity.ZERO_VALUE;
 
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.vibrate();

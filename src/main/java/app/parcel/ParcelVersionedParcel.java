@@ -66,7 +66,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
     // Nested parcel starts at the current position; it ends at the outer end while nothing has
     // been read yet, else at the current read offset. The prefix grows by two spaces per nesting
     // level.
-    return new ParcelVersionedParcel(this.parcel, this.parcel.dataPosition(), this.readOffset == this.startOffset ? this.endOffset : this.readOffset, AppUtils.appendTwo(new StringBuilder(), this.prefix, "  "), this.mReadCache, this.mWriteCache, this.mParcelizerCache);
+    return new ParcelVersionedParcel(this.parcel, this.parcel.dataPosition(), this.readOffset == this.startOffset ? this.endOffset : this.readOffset, this.prefix + "  ", this.mReadCache, this.mWriteCache, this.mParcelizerCache);
   }
 
   @Override

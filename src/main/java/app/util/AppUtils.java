@@ -96,7 +96,7 @@ public class AppUtils {
     return new StringBuilder().append(text).append(v).append(text2);
   }
 
-  public static ProtoBuf.Type mergeQueries(ProtoBuf.Type first, ProtoBuf.Type second) {
+  public static ProtoBuf.Type mergeTypes(ProtoBuf.Type first, ProtoBuf.Type second) {
     // The result holds first's content with second merged over it through the builder.
     ProtoBuf.Type.Builder builder = ProtoBuf.Type.newBuilder(first);
     builder.mergeFrom(second);
@@ -128,8 +128,7 @@ public class AppUtils {
   }
 
   public static String appendViewState(RecyclerView view, StringBuilder sb) {
-    // RecyclerView's own label for its exception messages is package-private; the view's own
-    // description stands in for it.
+    // Appends the view's own description (its toString()).
     sb.append(view);
     return sb.toString();
   }

@@ -44,7 +44,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 }
             }
             // Throws if no installed activity can handle the URL.
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(item.getLink()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink()));
             Context context = adapter.context;
             if (context != null) {
                 context.startActivity(intent);

@@ -29,9 +29,9 @@ class UninstallAdapter(val list: ArrayList<UninstallItem>, val onClick: (Boolean
             iconView.setImageDrawable(context.packageManager.getApplicationIcon(item.packageName))
             addressText.text = item.origin
             // Fires on every checked change, reporting the package of the item bound at that time.
-            installCheckBox.setOnCheckedChangeListener(null)
-            installCheckBox.isChecked = (context as UninstallActivity).packagesToUninstall.contains(item.packageName)
-            installCheckBox.setOnCheckedChangeListener(ToggleCheckedListener(this@UninstallAdapter, item))
+            uninstallCheckBox.setOnCheckedChangeListener(null)
+            uninstallCheckBox.isChecked = (context as UninstallActivity).packagesToUninstall.contains(item.packageName)
+            uninstallCheckBox.setOnCheckedChangeListener(ToggleCheckedListener(this@UninstallAdapter, item))
         }
     }
 
@@ -50,7 +50,7 @@ class UninstallAdapter(val list: ArrayList<UninstallItem>, val onClick: (Boolean
             val binding = OptionBinding.bind(itemView)
             val appName = binding.labelOne
             val iconView = binding.icon
-            val installCheckBox = binding.checkBox
+            val uninstallCheckBox = binding.checkBox
             val addressText = binding.labelTwo
     }
 

@@ -186,7 +186,7 @@ public final class DashboardBinding {
                     null, null, null, null, null, null, null, null, null, null, divider, statusText, labelOne,
                     labelTwo, labelThree, labelFour, null, labelFive, waveView);
         }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

@@ -69,7 +69,7 @@ public final class ItemListBinding {
             if (text == null) break missingId;
             return new ItemListBinding((ConstraintLayout) rootView, null, null, null, null, image, recyclerView, null, textTwo, text);
         }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

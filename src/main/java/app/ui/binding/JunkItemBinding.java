@@ -85,7 +85,7 @@ public final class JunkItemBinding {
             return new JunkItemBinding((ConstraintLayout) rootView, consExpand, imgExpand, imgJunkIcon,
                     rvJunkNested, toggleJunk, txJunkSize, txJunkTitle);
         }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

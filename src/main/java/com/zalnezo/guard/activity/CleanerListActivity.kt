@@ -23,7 +23,7 @@ import com.oddlyspaced.zalnezo.burnerguard.R
 class CleanerListActivity : AppCompatActivity() {
 
     val vibrator by lazy { applicationContext.getSystemService(VIBRATOR_SERVICE) as Vibrator }
-    val cacheManager by lazy { SettingsStore(applicationContext) }
+    val preferences by lazy { SettingsStore(applicationContext) }
 
     private val junkItems: ArrayList<JunkItem> = arrayListOf()
 

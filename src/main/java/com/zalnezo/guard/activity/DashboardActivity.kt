@@ -303,7 +303,7 @@ class DashboardActivity : AppCompatActivity() {
         progressSnackbar.setBackgroundTint(getColor(R.color.colorSnack))
         progressSnackbar.setTextColor(getColor(R.color.colorText))
 
-        (progressSnackbar.view.findViewById<View>(R.id.snackbar_text) as TextView).apply {
+        progressSnackbar.view.findViewById<TextView>(R.id.snackbar_text).apply {
             progressSnackbar.setBackgroundTint(getColor(R.color.colorPrimary))
             typeface = ResourcesCompat.getFont(applicationContext, R.font.medium)
         }

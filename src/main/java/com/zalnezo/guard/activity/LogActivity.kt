@@ -52,12 +52,12 @@ class LogActivity : AppCompatActivity() {
             snackbar = Snackbar.make(binding.recycler, getString(R.string.service_help), Snackbar.LENGTH_INDEFINITE)
             snackbar!!.setBackgroundTint(getColor(R.color.colorSnack))
             snackbar!!.setTextColor(getColor(R.color.colorText))
-            val view = snackbar!!.view.findViewById<View>(R.id.snackbar_text) as TextView
-            val viewAction = snackbar!!.view.findViewById<View>(R.id.snackbar_action) as TextView
+            val textView = snackbar!!.view.findViewById<TextView>(R.id.snackbar_text)
+            val viewAction = snackbar!!.view.findViewById<TextView>(R.id.snackbar_action)
             // This second call replaces the colorSnack value set above, so colorPrimary is what
             // applies.
             snackbar!!.setBackgroundTint(getColor(R.color.colorPrimary))
-            view.typeface = ResourcesCompat.getFont(applicationContext, R.font.medium)
+            textView.typeface = ResourcesCompat.getFont(applicationContext, R.font.medium)
             viewAction.typeface = ResourcesCompat.getFont(applicationContext, R.font.medium)
             viewAction.setTextColor(getColor(R.color.colorAccent))
             snackbar!!.setAction(getString(R.string.enable), AccessibilitySettingsClickListener(this))

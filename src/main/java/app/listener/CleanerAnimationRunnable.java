@@ -161,7 +161,7 @@ public final class CleanerAnimationRunnable implements Runnable {
             binding.cardFive.setOnClickListener(new CleanerResidualListener(mainClass));
             binding.cardThree.setOnClickListener(new CacheFilesClickListener(mainClass));
             binding.cardOne.setOnClickListener(new UnusedApkClickListener(mainClass));
-            binding.cardFour.setOnClickListener(new CleanerSelectAllClick(mainClass));
+            binding.cardFour.setOnClickListener(new CleanerCleanClick(mainClass));
         }
     }
 }

@@ -25,7 +25,7 @@ import app.listener.UninstallCloseClickListener
 import app.listener.UninstallRecyclerLoadTask
 import app.listener.UninstallSearchClick
 import app.listener.UninstallSearchKeyListener
-import app.listener.UninstallSelectAllClick
+import app.listener.UninstallSelectedClick
 import app.listener.UninstallSelectionListener
 import ui.model.UninstallItem
 
@@ -154,7 +154,7 @@ class UninstallActivity : AppCompatActivity() {
             .setHasFixedTransformationMatrix(false)
 
         binding.recycler.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        binding.cardThree.setOnClickListener(UninstallSelectAllClick(this))
+        binding.cardThree.setOnClickListener(UninstallSelectedClick(this))
         binding.imageRight.setOnClickListener(UninstallSearchClick(this))
         binding.input.setOnKeyListener(UninstallSearchKeyListener(this))
         binding.imageLeft.setOnClickListener(UninstallCloseClickListener(this))

@@ -12,10 +12,10 @@ import java.util.Iterator;
 /**
  * Deletes all selected junk items, then animates the size total down to the new amount.
  */
-public final class CleanerSelectAllClick implements View.OnClickListener {
+public final class CleanerCleanClick implements View.OnClickListener {
     public final CleanerActivity activity;
 
-    public CleanerSelectAllClick(CleanerActivity activity) {
+    public CleanerCleanClick(CleanerActivity activity) {
         this.activity = activity;
     }
 

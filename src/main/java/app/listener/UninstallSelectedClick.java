@@ -7,10 +7,10 @@ import com.zalnezo.guard.activity.UninstallActivity;
 /**
  * Starts uninstalling every queued package one at a time. It shows progress in place of the list.
  */
-public final class UninstallSelectAllClick implements View.OnClickListener {
+public final class UninstallSelectedClick implements View.OnClickListener {
     public final UninstallActivity activity;
 
-    public UninstallSelectAllClick(UninstallActivity activity) {
+    public UninstallSelectedClick(UninstallActivity activity) {
         this.activity = activity;
     }
 

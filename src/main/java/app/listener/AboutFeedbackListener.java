@@ -20,7 +20,7 @@ public final class AboutFeedbackListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    if (((SettingsStore) this.activity.contextHelper.getValue()).isHapticEnabled()) {
+    if (this.activity.preferences.getValue().isHapticEnabled()) {
       // VibrationEffect exists from API 26; older devices use the plain duration call.
       if (Build.VERSION.SDK_INT >= 26) {
         ((Vibrator) this.activity.vibrator.getValue()).vibrate(VibrationEffect.createOneShot(50L, -1));

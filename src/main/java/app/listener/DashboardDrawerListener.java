@@ -35,19 +35,19 @@ public final class DashboardDrawerListener implements View.OnClickListener {
       SettingsStore preferences = this.activity.getPreferences();
       boolean z = false;
       // The stored flag is flipped, so each tap turns system apps on or off.
-      if (!this.activity.getPreferences().isSystemTheme()) {
+      if (!this.activity.getPreferences().isSystemAppsShown()) {
         z = true;
       }
       preferences.getEditor().putBoolean("system", z);
       preferences.getEditor().apply();
       // Read back after apply so the activity matches what was saved.
-      this.activity.showSystemApps = this.activity.getPreferences().isSystemTheme();
+      this.activity.showSystemApps = this.activity.getPreferences().isSystemAppsShown();
       ActivityDashboardBinding binding3 = this.activity.binding;
       if (binding3 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
-      binding3.txSystemStatus.setText(this.activity.getString(R.string.dashboard_system_app, this.activity.getString(this.activity.getPreferences().isSystemTheme() ? R.string.enabled : R.string.disabled)));
+      binding3.txSystemStatus.setText(this.activity.getString(R.string.dashboard_system_app, this.activity.getString(this.activity.getPreferences().isSystemAppsShown() ? R.string.enabled : R.string.disabled)));
       this.activity.startScan(true, false);
     } else {
       String str = this.activity.getString(R.string.dashboard_scan_incomplete);

@@ -24,7 +24,7 @@ public final class LogCloseClickListener implements View.OnClickListener {
         final int DEFAULT_VALUE = LogActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Vibrates before finishing, so the feedback is issued while the activity is still alive.
-        activity.vibrate2();
+        activity.vibrateIfEnabled();
         activity.finish();
     }
 }

@@ -25,7 +25,7 @@ public final class LogOnboardingClickListener implements View.OnClickListener {
 
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Vibrates first, then opens onboarding on top; the log activity stays on the back stack.
-        activity.vibrate2();
+        activity.vibrateIfEnabled();
         // The application context only builds the intent's target; the activity itself starts it.
         activity.startActivity(new Intent(activity.getApplicationContext(), LogOnboardingActivity.class));
     }

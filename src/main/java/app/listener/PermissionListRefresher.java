@@ -145,7 +145,7 @@ public final class PermissionListRefresher implements Runnable {
                 try {
                     try {
                         ((InstalledPackages) mainClass
-                                .getPackageHelper()).getPackageInfo2(mainClass.permissionEntry.getPackageName());
+                                .getPackageHelper()).getPackageInfo(mainClass.permissionEntry.getPackageName());
                     } catch (Exception e) {
                         // A lookup failure is taken to mean the package was uninstalled, so its
                         // row is dropped.

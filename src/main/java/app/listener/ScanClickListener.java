@@ -29,7 +29,7 @@ public final class ScanClickListener implements View.OnClickListener {
         if (!activity.scanning) {
             // The system apps setting is read again on each scan, so a changed preference applies
             // to the next scan.
-            activity.showSystemApps = activity.getPreferences().isSystemTheme();
+            activity.showSystemApps = activity.getPreferences().isSystemAppsShown();
             activity.startScan(true, false);
 
         } else {

@@ -39,7 +39,7 @@ class ScanCoroutine(private val activity: CleanerActivity) {
                             0
                         )
                         // If this lookup throws, the APK is left out of apkFiles.
-                        activity.scanner.getPackageInfo2(info!!.packageName)
+                        activity.scanner.getPackageInfo(info!!.packageName)
                         activity.apkFiles.add(file)
                     } catch (_: Exception) {
                     }

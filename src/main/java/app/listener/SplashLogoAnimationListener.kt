@@ -52,7 +52,7 @@ class SplashLogoAnimationListener(private val activity: SplashActivity) :
                             cap.hasTransport(TRANSPORT_WIFI) ||
                             cap.hasTransport(TRANSPORT_ETHERNET)))
                 } &&
-                !activity.appPreferencesLazy.value.hasCachedListings()
+                !activity.databaseManager.value.hasCachedListings()
             ) {
                 // Offline with no cached listings: the app cannot proceed, so only an exit prompt
                 // is offered.
@@ -71,7 +71,7 @@ class SplashLogoAnimationListener(private val activity: SplashActivity) :
                                 cap.hasTransport(TRANSPORT_WIFI) ||
                                 cap.hasTransport(TRANSPORT_ETHERNET)))
                     } &&
-                    !activity.appPreferencesLazy.value.hasCachedListings()
+                    !activity.databaseManager.value.hasCachedListings()
                 ) {
                     activity.showMessage(
                         message = "To start the app please tap the Start scan button",

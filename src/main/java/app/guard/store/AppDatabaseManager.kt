@@ -276,7 +276,7 @@ class AppDatabaseManager(val context: Context) {
         val appData: AppItem = klaxon.fromJsonObject(parsedData, AppItem::class.java, AppItem::class) as AppItem?
             ?: AppItem("", arrayListOf(), "", false)
 
-        val packageInfo = packageInfoReader.getPackageInfo2(packageName)
+        val packageInfo = packageInfoReader.getPackageInfo(packageName)
         val appInfo = packageInfo.applicationInfo
 
         // The argument order must follow the AppInfo constructor.

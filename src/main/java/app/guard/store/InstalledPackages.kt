@@ -12,7 +12,7 @@ class InstalledPackages(private val context: Context) {
      */
     fun getUserApps(): ArrayList<PackageInfo> {
         val userApps = ArrayList<PackageInfo>()
-        for (pkg in getInstalledPackages2()) {
+        for (pkg in getInstalledPackages()) {
             if ((pkg.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 0) {
                 userApps.add(pkg)
             }
@@ -20,12 +20,12 @@ class InstalledPackages(private val context: Context) {
         return userApps
     }
 
-    fun getPackageInfo2(packageName: String) : PackageInfo {
+    fun getPackageInfo(packageName: String) : PackageInfo {
         // This throws NameNotFoundException when the package is not installed.
         return context.packageManager.getPackageInfo(packageName, 0)
     }
 
-    fun getInstalledPackages2(): ArrayList<PackageInfo> {
+    fun getInstalledPackages(): ArrayList<PackageInfo> {
         // Flags of 0 return basic PackageInfo only, without permissions or other details.
         return ArrayList(context.packageManager.getInstalledPackages(0))
     }

@@ -26,7 +26,7 @@ class SettingsStore(context: Context) {
 
     private class AppInfoListType: TypeToken<ArrayList<AppInfo>>()
 
-    fun isSystemTheme() : Boolean {
+    fun isSystemAppsShown() : Boolean {
         return prefs.getBoolean("system", false)
     }
 

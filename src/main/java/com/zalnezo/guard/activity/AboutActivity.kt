@@ -25,7 +25,7 @@ class AboutActivity : AppCompatActivity() {
         getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     }
 
-    @JvmField val contextHelper = lazy {
+    @JvmField val preferences = lazy {
         SettingsStore(applicationContext)
     }
 

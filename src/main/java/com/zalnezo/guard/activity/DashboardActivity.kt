@@ -153,7 +153,7 @@ class DashboardActivity : AppCompatActivity() {
         // side panel
         binding.txSystemStatus.text = getString(
             R.string.dashboard_system_app,
-            getString(if (preferences.isSystemTheme()) R.string.enabled else R.string.disabled)
+            getString(if (preferences.isSystemAppsShown()) R.string.enabled else R.string.disabled)
         )
         binding.consListSystemApps.setOnClickListener(DashboardDrawerListener(this));
 
@@ -244,7 +244,7 @@ class DashboardActivity : AppCompatActivity() {
             }
 
             // startScan reads showSystemApps, so it has to be set before the scan starts.
-            showSystemApps = preferences.isSystemTheme()
+            showSystemApps = preferences.isSystemAppsShown()
             startScan(updateUi = true, old = false)
             // The first sync is requested after the scan has started, and its result goes to
             // DatabaseVersionSaver.
@@ -325,7 +325,7 @@ class DashboardActivity : AppCompatActivity() {
         if (showSystemApps) {
             // add system apps, leaving out platform and vendor packages
             installedPackages.addAll(ArrayList<PackageInfo>().apply {
-                for (info in packageScanner.getInstalledPackages2()) {
+                for (info in packageScanner.getInstalledPackages()) {
                     val appInfo = info.applicationInfo
                     // Only packages flagged FLAG_SYSTEM are added here; user packages are already
                     // in the list.

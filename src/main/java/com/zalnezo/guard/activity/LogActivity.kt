@@ -90,7 +90,7 @@ class LogActivity : AppCompatActivity() {
         }
     }
 
-    fun vibrate2() {
+    fun vibrateIfEnabled() {
         if (settingsStore().isHapticEnabled()) {
             // VibrationEffect needs API 26; older releases use the deprecated duration-only call,
             // both for 50 ms.

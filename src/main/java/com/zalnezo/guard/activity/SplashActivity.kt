@@ -25,7 +25,7 @@ class SplashActivity : AppCompatActivity() {
     @JvmField
     val themeSettings = lazy { SettingsStore(applicationContext) }
 
-    val appPreferencesLazy = lazy { AppDatabaseManager(applicationContext) }
+    val databaseManager = lazy { AppDatabaseManager(applicationContext) }
 
     @JvmField
     val vibrator = lazy { getSystemService(VIBRATOR_SERVICE) as Vibrator }

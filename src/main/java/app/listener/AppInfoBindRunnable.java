@@ -1,5 +1,7 @@
 package app.listener;
 
+import android.view.View;
+
 import app.ui.binding.ActivityAppInfoBinding;
 
 import com.zalnezo.guard.activity.AppInfoActivity;
@@ -66,14 +68,14 @@ public final class AppInfoBindRunnable implements Runnable {
         throw null;
       }
       activityAppInfoBinding6.requestedExtraText.setText(this.requestedExtra);
-      // Rows whose text is empty are hidden (8 is GONE) so no blank label shows.
+      // Rows whose text is empty are hidden so no blank label shows.
       if (this.requestedAll.length() == 0) {
         ActivityAppInfoBinding activityAppInfoBinding7 = this.activity.binding;
         if (activityAppInfoBinding7 == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        activityAppInfoBinding7.allRow.setVisibility(8);
+        activityAppInfoBinding7.allRow.setVisibility(View.GONE);
       }
       if (this.requestedExtra.length() == 0) {
         ActivityAppInfoBinding activityAppInfoBinding8 = this.activity.binding;
@@ -81,7 +83,7 @@ public final class AppInfoBindRunnable implements Runnable {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        activityAppInfoBinding8.extraRow.setVisibility(8);
+        activityAppInfoBinding8.extraRow.setVisibility(View.GONE);
       }
       int safeEmpty = 0;
       if (this.requestedSafe.length() == 0) {
@@ -93,7 +95,7 @@ public final class AppInfoBindRunnable implements Runnable {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        activityAppInfoBinding9.safeRow.setVisibility(8);
+        activityAppInfoBinding9.safeRow.setVisibility(View.GONE);
       }
       ActivityAppInfoBinding activityAppInfoBinding10 = this.activity.binding;
       if (activityAppInfoBinding10 == null) {
@@ -111,8 +113,8 @@ public final class AppInfoBindRunnable implements Runnable {
       // Throws NameNotFoundException when the package is gone; rethrow passes it on unchecked.
       activityAppInfoBinding11.iconView.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.packageName));
       int action = this.actionType;
-      // 0 offers uninstall, 1 offers revoke with the risky list, 2 hides the button (4 is
-      // INVISIBLE, keeping its space); other values leave the button as it is.
+      // 0 offers uninstall, 1 offers revoke with the risky list, 2 hides the button but keeps its
+      // space; other values leave the button as it is.
       if (action != 0) {
         if (action != 1) {
           if (action == 2) {
@@ -121,7 +123,7 @@ public final class AppInfoBindRunnable implements Runnable {
               Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
             }
-            activityAppInfoBinding12.actionButton.setVisibility(4);
+            activityAppInfoBinding12.actionButton.setVisibility(View.INVISIBLE);
           }
         } else {
           ActivityAppInfoBinding activityAppInfoBinding13 = this.activity.binding;
@@ -160,7 +162,7 @@ public final class AppInfoBindRunnable implements Runnable {
       ActivityAppInfoBinding activityAppInfoBinding18 = this.activity.binding;
       if (activityAppInfoBinding18 != null) {
         // Loading view hides last, only after every field above is set.
-        activityAppInfoBinding18.loadingView.setVisibility(8);
+        activityAppInfoBinding18.loadingView.setVisibility(View.GONE);
       } else {
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;

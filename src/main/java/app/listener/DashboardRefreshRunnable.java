@@ -5,14 +5,14 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.zalnezo.guard.activity.DashboardActivity;
 
 /**
- * Applies the stored dark setting: 2 is night mode on, 1 is off.
+ * Applies the stored dark setting as the default night mode.
  */
 public final class DashboardRefreshRunnable implements Runnable {
   public final DashboardActivity activity;
 
   @Override
   public final void run() {
-    AppCompatDelegate.setDefaultNightMode(this.activity.getPreferences().isDark() ? 2 : 1);
+    AppCompatDelegate.setDefaultNightMode(this.activity.getPreferences().isDark() ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
   }
 
   public DashboardRefreshRunnable(DashboardActivity activity) {

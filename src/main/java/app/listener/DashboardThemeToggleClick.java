@@ -43,8 +43,8 @@ public final class DashboardThemeToggleClick implements View.OnClickListener {
 
         final Context context = mainClass.getApplicationContext();
         final Intent intent = new Intent(context, ThemeChangePauseActivity.class);
-        // 65536 is FLAG_ACTIVITY_NO_ANIMATION, so the pause screen appears without a transition.
-        intent.setFlags(65536);
+        // The pause screen appears without a transition.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         mainClass.startActivity(intent);
         // myLooper() is null off a looper thread; click handlers run on the main thread, so the
         // check passes.

@@ -1,6 +1,7 @@
 package app.listener;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import app.guard.store.SettingsStore;
@@ -28,8 +29,8 @@ public final class IndicatorToggleListener implements CompoundButton.OnCheckedCh
       Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
-    // 8 is GONE and 0 is VISIBLE, so the container hides while the mode switch is on.
-    indicatorBinding.consOverlay.setVisibility(indicatorBinding.switchIndicator.isChecked() ? 8 : 0);
+    // The container hides while the mode switch is on.
+    indicatorBinding.consOverlay.setVisibility(indicatorBinding.switchIndicator.isChecked() ? View.GONE : View.VISIBLE);
     this.activity.startPulseAnimation(checked);
     SettingsStore prefs = this.activity.getPrefs();
     prefs.getEditor().putBoolean("indicator", checked);

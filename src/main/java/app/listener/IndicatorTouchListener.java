@@ -19,7 +19,7 @@ public final class IndicatorTouchListener implements View.OnTouchListener {
         int i = IndicatorActivity.STATUS_REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.vibrateShort();
-        Toast.makeText(activity.getApplicationContext(), "Please enable switch first!", 0).show();
+        Toast.makeText(activity.getApplicationContext(), "Please enable switch first!", Toast.LENGTH_SHORT).show();
         // Returning false leaves the event unconsumed, so other handlers still see it.
         return false;
     }

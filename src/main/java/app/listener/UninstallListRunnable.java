@@ -1,5 +1,7 @@
 package app.listener;
 
+import android.view.View;
+
 import com.zalnezo.guard.activity.UninstallActivity;
 import com.chauthai.overscroll.RecyclerViewBouncy;
 
@@ -28,12 +30,12 @@ public final class UninstallListRunnable implements Runnable {
                     recyclerViewBouncy.setAdapter(uninstallAdapter);
                     ScannerBinding scannerBinding2 = activity.binding;
                     if (scannerBinding2 != null) {
-                        // 8 is View.GONE and 0 is View.VISIBLE; the list is shown only after its
+                        // The list is shown only after its
                         // adapter is set.
-                        scannerBinding2.progress.setVisibility(8);
+                        scannerBinding2.progress.setVisibility(View.GONE);
                         ScannerBinding scannerBinding3 = activity.binding;
                         if (scannerBinding3 != null) {
-                            scannerBinding3.recycler.setVisibility(0);
+                            scannerBinding3.recycler.setVisibility(View.VISIBLE);
                             return;
                         } else {
                             // Each re-read of binding or adapter throws if it has been cleared

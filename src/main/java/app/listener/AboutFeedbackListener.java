@@ -7,8 +7,6 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.View;
 
-import app.guard.store.SettingsStore;
-
 import com.zalnezo.guard.activity.AboutActivity;
 import com.oddlyspaced.zalnezo.burnerguard.R;
 

@@ -2,10 +2,8 @@ package app.listener;
 
 import android.os.Build;
 import android.os.VibrationEffect;
-import android.os.Vibrator;
 import android.view.View;
 
-import app.guard.store.SettingsStore;
 import com.zalnezo.guard.activity.CleanerListActivity;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.guard.store.ContextHelper;
 import app.guard.store.InstalledPackages;
 import ui.model.PermissionItem;
 import com.zalnezo.guard.activity.AppPermissionList;

@@ -11,8 +11,6 @@ import android.util.SparseIntArray;
 import androidx.collection.ArrayMap;
 import androidx.versionedparcelable.VersionedParcel;
 
-import app.util.AppUtils;
-
 import java.lang.reflect.Method;
 
 /**

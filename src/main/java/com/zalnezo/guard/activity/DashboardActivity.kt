@@ -15,7 +15,6 @@ import android.os.Looper
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.util.Log
-import android.view.View
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog

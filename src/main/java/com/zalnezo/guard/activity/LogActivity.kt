@@ -8,7 +8,6 @@ import android.os.Looper
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.util.Log
-import android.view.View
 import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
 import com.zalnezo.guard.service.GuardService

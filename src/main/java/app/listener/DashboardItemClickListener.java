@@ -5,7 +5,6 @@ import android.view.View;
 import com.zalnezo.guard.activity.DashboardActivity;
 
 import app.guard.store.SettingsStore;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click on a dashboard list entry: starts a scan, then stores the clicked position under the "db"
@@ -16,7 +15,6 @@ public final class DashboardItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DashboardActivity activity = dashboard;
         int position = this.position;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         int i = DashboardActivity.DEFAULT_FLAG;
         activity.startScan(true, false);
         SettingsStore preferences = activity.getPreferences();

@@ -17,7 +17,6 @@ public final class IndicatorXSliderListener implements Slider.OnChangeListener {
         Slider slider = (Slider) obj;
         int i = IndicatorActivity.STATUS_REQUEST_NONE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(slider, "$noName_0");
         activity.vibrateIfPrivacyEnabled();
         // The cast truncates toward zero, so 12.9 becomes 12.
         int value = (int) f;

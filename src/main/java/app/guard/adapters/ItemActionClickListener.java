@@ -2,7 +2,6 @@ package app.guard.adapters;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
 import ui.model.PermissionItem;
 
 /**
@@ -13,9 +12,6 @@ public final class ItemActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AppPermissionAdapter adapter = fragment;
         int position = this.position;
-        PermissionItem item = this.item;
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Intrinsics.checkNotNullParameter(item, "$item");
         // The action gets the position captured at bind time, which may be stale if the list has
         // changed.
         adapter.getOnTouchItem().invoke(position);

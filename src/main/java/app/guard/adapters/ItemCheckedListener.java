@@ -2,7 +2,6 @@ package app.guard.adapters;
 
 import android.widget.CompoundButton;
 
-import kotlin.jvm.internal.Intrinsics;
 import ui.model.JunkItem;
 
 /**
@@ -11,10 +10,7 @@ import ui.model.JunkItem;
 public final class ItemCheckedListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        JunkItem item = this.item;
         ToggleAdapter adapter = holder;
-        Intrinsics.checkNotNullParameter(item, "$item");
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
         // Stored before the callback so the callback already sees the updated item.
         item.setChecked(isChecked);
         adapter.getOnCheckboxChanged().invoke(isChecked);

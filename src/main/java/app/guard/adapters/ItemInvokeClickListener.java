@@ -16,9 +16,6 @@ public final class ItemInvokeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ToolsAdapter adapter = holder;
-        ToolItem item = this.item;
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Intrinsics.checkNotNullParameter(item, "$item");
         SettingsStore settingsStore = adapter.preferences;
         if (settingsStore != null) {
             if (settingsStore.isHapticEnabled()) {

@@ -2,7 +2,6 @@ package app.guard.adapters;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
 import ui.model.JunkItem;
 
 /**
@@ -12,11 +11,8 @@ import ui.model.JunkItem;
 public final class ItemToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        JunkItem item = this.item;
         ToggleAdapter adapter = this.adapter;
         int position = this.position;
-        Intrinsics.checkNotNullParameter(item, "$item");
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
         item.setHidden(!item.isHidden());
         // Rebinds only the row at position, which must still be that item's index.
         adapter.notifyItemChanged(position);

@@ -19,9 +19,6 @@ public final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LibraryAdapter adapter = fragment;
-        LibraryItem item = this.item;
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Intrinsics.checkNotNullParameter(item, "$item");
         SettingsStore settingsStore = adapter.helper;
         if (settingsStore != null) {
             if (settingsStore.isHapticEnabled()) {

@@ -16,9 +16,6 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         UninstallAdapter adapter = holder;
-        UninstallItem item = this.item;
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
-        Intrinsics.checkNotNullParameter(item, "$item");
         if (Build.VERSION.SDK_INT >= 26) {
             Vibrator vibrator = adapter.vibrator;
             if (vibrator != null) {

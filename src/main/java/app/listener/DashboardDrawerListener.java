@@ -28,7 +28,7 @@ public final class DashboardDrawerListener implements View.OnClickListener {
       throw null;
     }
     DrawerLayout drawerLayout = dashboardBinding2.drawerLayout;
-    // The drawer on the leading edge; with no drawer there this throws
+    // Closes the drawer on the leading edge; with no drawer there this throws
     // IllegalArgumentException. The drawer closes before the rescan begins.
     drawerLayout.closeDrawer(GravityCompat.START, true);
     if (!this.activity.scanning) {
